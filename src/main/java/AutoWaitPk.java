@@ -1,0 +1,74 @@
+public final class AutoWaitPk
+        extends AutoTask {
+    public final void do_() {
+        // Shared setup runs before the wait spot is read, so the fallback below sees its final
+        // values.
+        super.prepare();
+        // fall back to the default waiting spot when none is configured
+        if (GameData.waitMapId
+                == -1
+                || GameData.waitX
+                == -1
+                || GameData.waitY
+                == -1) {
+            GameData.waitMapId = 70;
+            GameData.waitX = 1500;
+            GameData.waitY = 528;
+        }
+        mapId = GameData.waitMapId;
+        // The zone comes from waitZoneId, which the fallback leaves unchanged.
+        pendingMap = GameData.waitZoneId;
+        targetMap = MapState.getMap(GameData.waitMapId);
+    }
+
+    protected final void checkState() {
+        // A blocked state is handled before any position check, then waits 1.5 seconds.
+        if (AutoTask.isBlocked()) {
+            AutoTask.handleBlocked(true);
+            AutoTask.delay(1500L);
+        } else if (mapId
+                == MapState.mapId
+                && pendingMap
+                == MapState.zoneId) {
+            if (Player.getMe().x
+                    != GameData.waitX
+                    || Player.getMe().y
+                    != GameData.waitY) {
+                if (GameData.waitX
+                        != -1
+                        && GameData.waitY
+                        != -1) {
+                    Player.moveTo(GameData.waitX,
+                            GameData.waitY);
+                } else {
+                    // With no spot set, the current position becomes the wait spot.
+                    GameData.waitX = Player.getMe().x;
+                    GameData.waitY = Player.getMe().y;
+                }
+                // Returns after moving, so standing happens only once at the exact spot.
+                AutoTask.delay(500L);
+                return;
+            }
+            GameData.standAction.execute();
+            // post a chat line at most every 30 seconds while waiting
+            if (System.currentTimeMillis()
+                    - lastCheckTime
+                    >= 30000L) {
+                GameData.sendChat("chao a. e dung day tu chieu");
+                lastCheckTime = System.currentTimeMillis();
+                return;
+            }
+        } else {
+            goTo(mapId,
+                    pendingMap,
+                    targetX,
+                    targetY);
+        }
+    }
+
+    public final String toString() {
+        return "Auto \u0111\u1ee9ng ch\u1edd pk";
+    }
+
+    private long lastCheckTime;
+}

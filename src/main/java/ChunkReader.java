@@ -1,0 +1,122 @@
+import java.io.IOException;
+import java.util.Arrays;
+
+final class ChunkReader implements Runnable {
+    private Connection source;
+
+    ChunkReader(Connection source) {
+        this.source = source;
+    }
+
+    public final void run() {
+        try {
+            while(this.source.isConnected()) {
+                byte header = this.source.input.readByte();
+                if (this.source.encrypted) {
+                    header = Connection.decryptByte(this.source, header);
+                }
+
+                int length;
+                if (header == -32) {
+                    // Extended packet: real header followed by a 4-byte length, always decrypted
+                    header = this.source.input.readByte();
+                    if (this.source.encrypted) {
+                        header = Connection.decryptByte(this.source, header);
+                    }
+
+                    byte b1 = Connection.decryptByte(this.source, this.source.input.readByte());
+                    byte b2 = Connection.decryptByte(this.source, this.source.input.readByte());
+                    byte b3 = Connection.decryptByte(this.source, this.source.input.readByte());
+                    byte b4 = Connection.decryptByte(this.source, this.source.input.readByte());
+                    length = (b1 & 255) << 24 | (b2 & 255) << 16 | (b3 & 255) << 8 | b4 & 255;
+                } else if (this.source.encrypted) {
+                    byte b1 = this.source.input.readByte();
+                    byte b2 = this.source.input.readByte();
+                    length = (Connection.decryptByte(this.source, b1) & 255) << 8 | (Connection.decryptByte(this.source, b2) & 255);
+                } else {
+                    length = this.source.input.readUnsignedShort();
+                }
+
+                if (length < 0) {
+                    throw new IOException("Invalid packet length: " + length);
+                }
+
+                // Grow the buffer as data arrives instead of trusting the declared length up front
+                byte[] buffer = new byte[Math.min(length, 65535)];
+                int count = 0;
+
+                int total;
+                for(total = 0; count != -1 && total < length; ) {
+                    if (total == buffer.length) {
+                        buffer = Arrays.copyOf(buffer, (int)Math.min((long)length, (long)buffer.length * 2L));
+                    }
+
+                    if ((count = this.source.input.read(buffer, total, buffer.length - total)) > 0) {
+                        total += count;
+                        this.source.bytesReceived += total + 5;
+                        int size = Connection.getInstance().bytesReceived + Connection.getInstance().bytesSent;
+                        this.source.trafficLabel = (new StringBuffer()).append(size / 1024).append(".").append(size % 1024 / 102).append("Kb").toString();
+                    }
+                }
+
+                if (this.source.encrypted) {
+                    for(int size = 0; size < buffer.length; ++size) {
+                        buffer[size] = Connection.decryptByte(this.source, buffer[size]);
+                    }
+                }
+
+                Packet packet = new Packet(header, buffer);
+
+                try {
+                    // Packet -27 carries the key for the stream cipher
+                    if (packet.id == -27) {
+                        readPayload(packet);
+                    } else {
+                        this.source.handler.handlePacket(packet);
+                    }
+                } catch (Exception var12) {
+                    var12.printStackTrace();
+                }
+            }
+        } catch (Exception var14) {
+        }
+
+        if (this.source.active) {
+            if (this.source.handler != null) {
+                if (System.currentTimeMillis() - this.source.lastReceiveTime > 500L) {
+                    PacketHandler handler = this.source.handler;
+                    this.source.handler.onTimeout();
+                }
+
+                this.source.handler.onDisconnect();
+            }
+
+            if (this.source.reconnectData != null) {
+                Connection.reconnect(this.source);
+            }
+        }
+
+    }
+
+    private void readPayload(Packet packet) {
+        try {
+            byte arg = packet.getData().readByte();
+            this.source.key = new byte[arg];
+
+            int k;
+            for(k = 0; k < arg; ++k) {
+                this.source.key[k] = packet.getData().readByte();
+            }
+
+            for(k = 0; k < this.source.key.length - 1; ++k) {
+                byte[] tmp = this.source.key;
+                tmp[k + 1] = (byte)(tmp[k + 1] ^ this.source.key[k]);
+            }
+
+            this.source.encrypted = true;
+        } catch (IOException var4) {
+            var4.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,24 @@
+public final class Config {
+   public int version;
+   public short[] codes;
+   public String[] first;
+   public String[] second;
+   public String[] values;
+   public short flag;
+   public Config(short type,
+         byte version,
+         String firstKey,
+         String secondKey,
+         String[] values,
+         short[] codes,
+         short flag) {
+      // A negative byte version stays negative when widened to int.
+      this.version = version;
+      first = Tables.entries.lookup(firstKey, 155);
+      second = Tables.otherEntries.lookup(secondKey, 155);
+      // Arrays are stored by reference, so later changes by the caller show here.
+      this.values = values;
+      this.codes = codes;
+      this.flag = flag;
+   }
+}

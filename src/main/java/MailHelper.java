@@ -1,0 +1,302 @@
+import java.util.Vector;
+
+public final class MailHelper {
+
+    public static final class Mail {
+        public int id;
+        public String title;
+        public boolean read;
+        public boolean hasAttachment;
+        public boolean attachmentReceived;
+        public long sentAt;
+        public long expiresAt;
+        public String sender;
+        public String note;
+        public Vector attachments = new Vector();
+        public boolean deleted;
+    }
+
+    public static final class Attachment {
+        public boolean currency;
+        public int id;
+        public String countText;
+        public Item item;
+        public int amount;
+    }
+
+    private static final Vector mails = new Vector();
+
+    private MailHelper() {}
+
+    /**
+     * Returns the shared live vector after expired mails are removed, not a copy.
+     */
+    public static Vector getMails() {
+        removeExpired();
+        return mails;
+    }
+
+    public static int countUnread() {
+        removeExpired();
+        int count = 0;
+        for (int i = 0; i < mails.size(); i++) {
+            Mail mail = (Mail) mails.elementAt(i);
+            if (mail != null && !mail.read) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public static void markRead(int id) {
+        Mail mail = findMail(id);
+        if (mail != null) {
+            mail.read = true;
+        }
+    }
+
+    public static void markClaimed(int id) {
+        Mail mail = findMail(id);
+        if (mail != null) {
+            mail.deleted = true;
+            mail.attachmentReceived = true;
+            mail.read = true;
+        }
+    }
+
+    public static void removeMail(int id) {
+        // Removes only the first mail with this id.
+        for (int i = 0; i < mails.size(); i++) {
+            Mail mail = (Mail) mails.elementAt(i);
+            if (mail != null && mail.id == id) {
+                mails.removeElementAt(i);
+                return;
+            }
+        }
+    }
+
+    public static void clear() {
+        mails.removeAllElements();
+    }
+
+    public static int purgeDeleted() {
+        int deleted = 0;
+        // Walks backwards so removals do not shift unvisited elements.
+        for (int i = mails.size() - 1; i >= 0; i--) {
+            Mail mail = (Mail) mails.elementAt(i);
+            if (mail == null) {
+                continue;
+            }
+            // Drops mails that are deleted, already claimed, or read with nothing to claim.
+            if (mail.deleted || mail.attachmentReceived || (!mail.hasAttachment && mail.read)) {
+                mails.removeElementAt(i);
+                deleted++;
+            }
+        }
+        return deleted;
+    }
+
+    public static int remainingDays(Mail mail) {
+        if (mail == null) {
+            return 0;
+        }
+        long remain = mail.expiresAt - System.currentTimeMillis();
+        if (remain <= 0L) {
+            return 0;
+        }
+        // Rounds up to whole days: 1 ms left gives 1, exactly 86,400,000 ms gives 1, and
+        // 86,400,001 ms gives 2.
+        return (int) ((remain + 24L * 60L * 60L * 1000L - 1L) / (24L * 60L * 60L * 1000L));
+    }
+
+    public static String attachmentStatus(Mail mail) {
+        if (mail == null || !mail.hasAttachment) {
+            return "";
+        }
+        return mail.attachmentReceived ? "Đã nhận đính kèm" : "Có đính kèm chưa nhận";
+    }
+
+    public static void handle(Packet msg) {
+        try {
+            byte sub = msg.getStream().readByte();
+            dispatch(sub, msg);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void dispatch(byte sub, Packet msg) {
+        try {
+            switch (sub) {
+                case 1:
+                    readMails(msg);
+                    break;
+                case 2:
+                    markRead(msg.getStream().readInt());
+                    break;
+                case 3:
+                    markClaimed(msg.getStream().readInt());
+                    break;
+                default:
+                    break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void readMails(Packet msg) {
+        try {
+            // The whole list is replaced; if parsing fails partway, the mails read so far are
+            // kept.
+            mails.removeAllElements();
+            // Unsigned byte, so at most 255 mails per packet.
+            int count = msg.getStream().readUnsignedByte();
+            for (int i = 0; i < count; i++) {
+                Mail mail = new Mail();
+                mail.id = msg.getStream().readInt();
+                mail.title = msg.getStream().readUTF();
+                mail.read = msg.getStream().readBoolean();
+                mail.hasAttachment = msg.getStream().readBoolean();
+                mail.attachmentReceived = msg.getStream().readBoolean();
+                // A mail whose attachment was already received starts out flagged deleted, so the
+                // next purgeDeleted drops it.
+                mail.deleted = mail.attachmentReceived;
+                mail.sentAt = msg.getStream().readLong();
+                mail.expiresAt = msg.getStream().readLong();
+
+                // Sender and note are trailing fields; each is read only while bytes remain,
+                // otherwise the defaults are used.
+                mail.sender = msg.getStream().available() > 0 ? msg.getStream().readUTF() : "Hệ thống";
+                mail.note = msg.getStream().available() > 0 ? msg.getStream().readUTF() : "";
+
+                if (msg.getStream().available() > 0) {
+                    readAttachments(msg, mail);
+                    // The attachment flag is recomputed from what was actually parsed, so a mail
+                    // whose currency amounts are all zero counts as having no attachment.
+                    mail.hasAttachment = mail.attachments.size() > 0;
+                }
+
+                // Listeners are notified before the mail is added to the list.
+                MailNotifier.notifyMail(mail);
+                mails.addElement(mail);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void readAttachments(Packet msg, Mail mail) {
+        try {
+            int currencyCount = msg.getStream().readUnsignedByte();
+            for (int i = 0; i < currencyCount; i++) {
+                int iconId = msg.getStream().readInt();
+                int amount = msg.getStream().readInt();
+                if (amount > 0) {
+                    mail.attachments.addElement(createCurrencyAttachment(iconId, amount));
+                }
+            }
+
+            // The item block is optional; the currency block alone may end the stream.
+            if (msg.getStream().available() <= 0) {
+                return;
+            }
+
+            int itemCount = msg.getStream().readUnsignedByte();
+            for (int i = 0; i < itemCount; i++) {
+                Attachment att = readItemAttachment(msg);
+                if (att != null) {
+                    mail.attachments.addElement(att);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static Attachment readItemAttachment(Packet msg) throws Exception {
+        short templateId = msg.getStream().readShort();
+        int upgrade = msg.getStream().readByte();
+        boolean isLock = msg.getStream().readBoolean();
+        long expires = msg.getStream().readLong();
+        int sys = msg.getStream().readByte();
+        int optionCount = msg.getStream().readUnsignedByte();
+
+        Vector options = new Vector();
+        for (int i = 0; i < optionCount; i++) {
+            int optionId = msg.getStream().readUnsignedByte();
+            int param = msg.getStream().readInt();
+            // Options with an id outside OptionTable are skipped, but their id and param bytes are
+            // still read so the next fields stay aligned.
+            if (OptionTable.entries != null && optionId >= 0 && optionId < OptionTable.entries.length) {
+                options.addElement(new Option(optionId, param));
+            }
+        }
+
+        int quantity = msg.getStream().readUnsignedShort();
+        return createItemAttachment(templateId, quantity, upgrade, sys, isLock, expires, options);
+    }
+
+    private static Attachment createCurrencyAttachment(int iconId, int amount) {
+        Attachment att = new Attachment();
+        att.currency = true;
+        att.id = iconId;
+        att.amount = amount;
+        att.countText = Texts.format(amount);
+        return att;
+    }
+
+    private static Attachment createItemAttachment(short templateId, int quantity, int upgrade, int sys,
+            boolean isLock, long expires, Vector options) {
+        Attachment att = new Attachment();
+        ItemTemplate template = ItemTemplates.get(templateId);
+        // An unknown template still yields an attachment with the raw id and count text, but its
+        // item stays null.
+        if (template == null) {
+            att.id = templateId;
+            att.countText = quantity > 1 ? String.valueOf(quantity) : "";
+            return att;
+        }
+
+        Item item = new Item();
+        item.template = template;
+        item.templateId = templateId;
+        item.kind = 3;
+        // A quantity of 0 still counts as one item.
+        item.count = Math.max(1, quantity);
+        item.upgrade = upgrade;
+        item.sys = sys;
+        item.locked = isLock;
+        // An expiry of 0 is stored as -1.
+        item.expires = expires == 0L ? -1L : expires;
+        item.options = (options != null && options.size() > 0) ? options : null;
+
+        att.id = template.id;
+        att.countText = item.count > 1 ? String.valueOf(item.count) : "";
+        att.item = item;
+        return att;
+    }
+
+    private static Mail findMail(int id) {
+        for (int i = 0; i < mails.size(); i++) {
+            Mail mail = (Mail) mails.elementAt(i);
+            if (mail != null && mail.id == id) {
+                return mail;
+            }
+        }
+        return null;
+    }
+
+    private static void removeExpired() {
+        long now = System.currentTimeMillis();
+        // Walks backwards so removing an element does not skip the one after it.
+        for (int i = mails.size() - 1; i >= 0; i--) {
+            Mail mail = (Mail) mails.elementAt(i);
+            // Only mails with a positive expiry can expire; 0 or negative means they are never
+            // removed here.
+            if (mail != null && mail.expiresAt > 0L && mail.expiresAt <= now) {
+                mails.removeElementAt(i);
+            }
+        }
+    }
+}

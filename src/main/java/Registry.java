@@ -1,0 +1,38 @@
+import java.util.Enumeration;
+
+public final class Registry {
+
+    public static Codec handler = new Codec();
+    public static Catalog catalog = new Catalog();
+
+    public static void apply(Item item) {
+        // Key is code boxed as Short, matching fromShort's lookup key.
+        handler.process(new Short(item.code), item);
+    }
+
+    // Kind 2 matches any requested kind
+    public static Item findByName(String targetName,
+                                  byte targetKind) {
+        // First match in catalog order wins; null when nothing matches.
+        Enumeration enm = catalog.elements();
+        while (enm.hasMoreElements()) {
+            Item item = (Item) enm.nextElement();
+            if (item.name.equals(targetName)
+             && (item.kind == 2
+              || item.kind == targetKind)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    public static Item fromShort(short s) {
+        return (Item) handler
+                .lookup(new Short(s));
+    }
+
+    public static short shortOf(short s) {
+        // Null from fromShort raises NullPointerException here.
+        return fromShort(s).value;
+    }
+}

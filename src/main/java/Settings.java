@@ -1,0 +1,8 @@
+/**
+ * Fields default to zero and false until assigned; all callers share them.
+ */
+public final class Settings {
+    public static int limit;
+    public static long timeoutMillis;
+    public static boolean applyRules;
+}

@@ -1,0 +1,58 @@
+import javax.microedition.io.Connector;
+import javax.microedition.io.InputConnection;
+import javax.microedition.io.OutputConnection;
+import javax.microedition.io.SocketConnection;
+
+/**
+ * Opens owner's socket on the calling thread, then starts the reader and worker threads over it.
+ */
+final class SocketConnectTask implements Runnable {
+	
+	private final Client owner;
+	private final String url;
+	
+	
+	SocketConnectTask(Client owner, String url) {
+		this.owner = owner;
+		this.url = url;
+	}
+	
+	
+	public final void run() {
+		Client.cancelled = false;
+		new Thread(new StatusTask()).start();
+		owner.connecting = true;
+		Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
+		owner.active = true;
+		
+		try {
+			String address = url;
+			owner.socket = (SocketConnection) Connector.open(address); // open a new socket to the server
+				
+			// Both streams are set on owner before the reader and worker threads start, so they
+			// exist when those threads begin.
+			Client.attachOutput(owner, ((OutputConnection) owner.socket).openDataOutputStream());
+			owner.input = ((InputConnection) owner.socket).openDataInputStream();
+			// reader for data coming from the server
+			new Thread(Client.createReader(owner)).start();
+			owner.workerThread = new Thread(new ClientWorker(owner));
+			owner.workerThread.start();
+			owner.connectTime = System.currentTimeMillis();
+			Client.send(owner, new Message((byte) -27));
+			// Stays true if any step above throws.
+			owner.connecting = false;
+			Session session = owner.session;
+		}
+		catch (Exception ex) {
+			// on failure wait a bit, then drop the connection unless cancelled
+			try { Thread.sleep(500); }
+			catch (InterruptedException ô) {}
+			// A cancelled attempt, or one with no session, is left as it is after the pause.
+			if (!Client.cancelled
+					&& owner.session != null) {
+				owner.closeConnection();
+				owner.session.reset();
+			}
+		}
+	}
+}

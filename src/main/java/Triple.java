@@ -1,0 +1,10 @@
+public final class Triple {
+
+    public int first;
+    public int second;
+    public int third;
+
+
+    public Triple() {
+    }
+}
