@@ -1,7 +1,7 @@
 /**
  * 任务基类，所有任务都继承它
  */
-public abstract class Task {
+public abstract class TaskBase {
 
     /**
      * Shared by every task instance and subclass, so reassigning it affects them all.
