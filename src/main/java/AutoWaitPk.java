@@ -1,9 +1,9 @@
 public final class AutoWaitPk
-        extends AutoTask {
+        extends BotController {
     public final void do_() {
         // Shared setup runs before the wait spot is read, so the fallback below sees its final
         // values.
-        super.prepare();
+        super.reset();
         // fall back to the default waiting spot when none is configured
         if (GameData.waitMapId
                 == -1
@@ -21,18 +21,18 @@ public final class AutoWaitPk
         targetMap = MapState.getMap(GameData.waitMapId);
     }
 
-    protected final void checkState() {
+    protected final void update() {
         // A blocked state is handled before any position check, then waits 1.5 seconds.
-        if (AutoTask.isBlocked()) {
-            AutoTask.handleBlocked(true);
-            AutoTask.delay(1500L);
+        if (BotController.isBlocked()) {
+            BotController.setBlocked(true);
+            Timing.sleep(1500L);
         } else if (mapId
-                == MapState.mapId
+                == Navigator.currentMap
                 && pendingMap
-                == MapState.zoneId) {
-            if (Player.getMe().x
+                == Navigator.currentZone) {
+            if (Player.getInstance().x
                     != GameData.waitX
-                    || Player.getMe().y
+                    || Player.getInstance().y
                     != GameData.waitY) {
                 if (GameData.waitX
                         != -1
@@ -42,11 +42,11 @@ public final class AutoWaitPk
                             GameData.waitY);
                 } else {
                     // With no spot set, the current position becomes the wait spot.
-                    GameData.waitX = Player.getMe().x;
-                    GameData.waitY = Player.getMe().y;
+                    GameData.waitX = Player.getInstance().x;
+                    GameData.waitY = Player.getInstance().y;
                 }
                 // Returns after moving, so standing happens only once at the exact spot.
-                AutoTask.delay(500L);
+                Timing.sleep(500L);
                 return;
             }
             GameData.standAction.execute();
@@ -59,7 +59,7 @@ public final class AutoWaitPk
                 return;
             }
         } else {
-            goTo(mapId,
+            travel(mapId,
                     pendingMap,
                     targetX,
                     targetY);

@@ -65,11 +65,11 @@ final class ChunkReader implements Runnable {
                     }
                 }
 
-                Packet packet = new Packet(header, buffer);
+                StreamBuffer packet = new StreamBuffer(header, buffer);
 
                 try {
                     // Packet -27 carries the key for the stream cipher
-                    if (packet.id == -27) {
+                    if (packet.type == -27) {
                         readPayload(packet);
                     } else {
                         this.source.handler.handlePacket(packet);
@@ -98,14 +98,14 @@ final class ChunkReader implements Runnable {
 
     }
 
-    private void readPayload(Packet packet) {
+    private void readPayload(StreamBuffer packet) {
         try {
-            byte arg = packet.getData().readByte();
+            byte arg = packet.getDataIn().readByte();
             this.source.key = new byte[arg];
 
             int k;
             for(k = 0; k < arg; ++k) {
-                this.source.key[k] = packet.getData().readByte();
+                this.source.key[k] = packet.getDataIn().readByte();
             }
 
             for(k = 0; k < this.source.key.length - 1; ++k) {

@@ -80,4 +80,8 @@ public final class Codec {
         // rather than being reused.
         return StringStageThree.transform(processSecond(s));
     }
+
+    // Stage of the string-hiding helpers, called for each packet read: kept inert, does nothing.
+    public static void setup(byte type, byte[] data) {
+    }
 }

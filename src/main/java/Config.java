@@ -5,6 +5,10 @@ public final class Config {
    public String[] second;
    public String[] values;
    public short flag;
+   /** Screen-size settings and the autos' hunt range (-1: any) and map-change delay. */
+   public static boolean isLarge, isSmall, isCompact;
+   public static int leftOffset, topOffset, limitOffset, huntRange = -1;
+   public static long mapChangeDelay;
    public Config(short type,
          byte version,
          String firstKey,
@@ -14,8 +18,8 @@ public final class Config {
          short flag) {
       // A negative byte version stays negative when widened to int.
       this.version = version;
-      first = Tables.entries.lookup(firstKey, 155);
-      second = Tables.otherEntries.lookup(secondKey, 155);
+      first = Tables.entries.wrap(firstKey, 155);
+      second = Tables.otherEntries.wrap(secondKey, 155);
       // Arrays are stored by reference, so later changes by the caller show here.
       this.values = values;
       this.codes = codes;

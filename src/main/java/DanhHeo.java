@@ -1,4 +1,4 @@
-public final class DanhHeo extends BaseTask {
+public final class DanhHeo extends BotController {
     protected final void update() {
         // At zero or negative hp, tasks are paused rather than stopped, so the automation can
         // resume later.
@@ -7,8 +7,8 @@ public final class DanhHeo extends BaseTask {
                         .getInstance()).
                 hp
                 <= 0) {
-            BaseTask
-                            .setPaused(
+            BotController
+                            .setBlocked(
                                     true);
         } else if (state.questId
                 == 20
@@ -17,8 +17,8 @@ public final class DanhHeo extends BaseTask {
                 < state.quest
                         .steps.length
                 - 1) {
-            if (MapState
-                            .currentMapId
+            if (Navigator
+                            .currentMap
                     == 74) {
                 targetMob(
                         69, -1);
@@ -74,7 +74,7 @@ public final class DanhHeo extends BaseTask {
                     return;
                 }
             } else {
-                goToMap(
+                travel(
                         74, -2, -1, -1);
             }
         } else {
@@ -89,6 +89,6 @@ public final class DanhHeo extends BaseTask {
     }
 
     public DanhHeo() {
-        super.init();
+        super.reset();
     }
 }

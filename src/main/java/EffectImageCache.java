@@ -1,17 +1,19 @@
+import java.util.Hashtable;
+
 import javax.microedition.lcdui.Image;
 
 public final class EffectImageCache
 {
 	public static int count = 0;
     
-	public static EffectTable effects = new EffectTable();
-	public static EffectTable spareEffects = new EffectTable();
+	public static Hashtable effects = new Hashtable();
+	public static Hashtable spareEffects = new Hashtable();
 	
 	public static EffectImage getEffect(short id)
 	{
 		try
 		{		
-			EffectImage ec = (EffectImage)effects.lookup(String.valueOf(id));
+			EffectImage ec = (EffectImage)effects.get(String.valueOf(id));
 
 			if (ec == null || (ec != null && ec.image == null))
 			{
@@ -20,7 +22,7 @@ public final class EffectImageCache
 					ec = new EffectImage();
 					// Stored before any request so the timestamp persists between calls and
 					// throttles repeat downloads.
-					effects.store(String.valueOf(id), ec);
+					effects.put(String.valueOf(id), ec);
 				}
 
 
@@ -37,7 +39,7 @@ public final class EffectImageCache
 					ec.image = ImageLoader.loadImage(filename);
 					// Only non-negative ids fall back to a bundled image.
 					if (ec.image == null && id >= 0)
-						ec.image = BundledImageLoader.loadImage("/eff_auto/" + id + ".png");
+						ec.image = Resources.loadImage("/eff_auto/" + id + ".png");
 				}
 			}
 
@@ -53,14 +55,14 @@ public final class EffectImageCache
 	{
 		try
 		{
-			EffectImage ec = (EffectImage)effects.lookup(String.valueOf(id));
+			EffectImage ec = (EffectImage)effects.get(String.valueOf(id));
 
 			if (ec == null)
 			{
 				ec = new EffectImage();
 			}
 
-			effects.store(String.valueOf(id), ec);
+			effects.put(String.valueOf(id), ec);
 
 			if (data.length > 0)
 			{

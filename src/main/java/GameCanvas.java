@@ -35,7 +35,7 @@ public final class GameCanvas extends BaseCanvas {
             state.clear("");
             state.setLayout(alignment);
             // This wrap width matches the text width used in paint.
-            messageLines = Fonts.normal.wrapText(text, Screen.width - (speed << 1));
+            messageLines = BitmapFont.wrapFont.wrap(text, Screen.width - (speed << 1));
 
             icon = new Icon(Assets.iconImage, Screen.getIconStyle(), 8882, null);
             iconAlt = altIcon;
@@ -61,7 +61,7 @@ public final class GameCanvas extends BaseCanvas {
         }
     }
 
-    public final void paint(GraphicsContext g) {
+    public final void paint(Painter g) {
         // Text is drawn first, so the state and base canvas paint over it.
         Screen.textRenderer.drawText(g, speed, Screen.height - 77 - Layout.bottomOffset,
                 Screen.width - (speed << 1), 69, messageLines, (Image) null);

@@ -19,4 +19,18 @@ public abstract class GameScreen {
 	protected abstract void pointerDragged(int x, int y);
 
 	protected abstract void pointerReleased(int x, int y);
+
+	/** True when no screen stands in front of the game. */
+	public static boolean isReady() {
+		return Screen.currentCanvas == null;
+	}
+
+	/** Hands the game on to the next screen, stopping the running auto when asked. */
+	public static void showNext(boolean stopAuto) {
+		if (stopAuto) end();
+	}
+
+	public static void end() {
+		Automation.stopCurrent();
+	}
 }

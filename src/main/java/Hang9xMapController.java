@@ -115,7 +115,7 @@ public final class Hang9xMapController
         int count = 0;
         for (int i = 0; i < mobs.size(); i++) {
             final Mob mob = (Mob) mobs.elementAt(i);
-            if (isBossMob(mob) && MathUtil.abs(mob.posX - center.posX) <= nearRange && MathUtil.abs(mob.posY - center.posY) <= closeRange) {
+            if (isBossMob(mob) && MathUtil.abs(mob.x - center.x) <= nearRange && MathUtil.abs(mob.y - center.y) <= closeRange) {
                 count++;
             }
         }
@@ -296,7 +296,7 @@ public final class Hang9xMapController
         /* Stay put until the farm zone is reached. */
         if (pendingMap < 0 && Navigator.currentZone != World.getMapInfo().zones.length - 1) { return; }
 
-        final Player player = Player.getPlayer();
+        final Player player = Player.getInstance();
 
         walking = false;
         World.resetMove();

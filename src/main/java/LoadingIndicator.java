@@ -24,7 +24,7 @@ public final class LoadingIndicator {
 
    public short step;
 
-   public final void draw(int x, int y, Canvas canvas) {
+   public final void draw(int x, int y, Painter canvas) {
       Renderer.drawSpinner(canvas, paint.image, x, y, 0, Palette.spinnerTint);
 
       long elapsed;

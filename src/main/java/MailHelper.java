@@ -116,26 +116,26 @@ public final class MailHelper {
         return mail.attachmentReceived ? "Đã nhận đính kèm" : "Có đính kèm chưa nhận";
     }
 
-    public static void handle(Packet msg) {
+    public static void handle(StreamBuffer msg) {
         try {
-            byte sub = msg.getStream().readByte();
+            byte sub = msg.getDataIn().readByte();
             dispatch(sub, msg);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void dispatch(byte sub, Packet msg) {
+    public static void dispatch(byte sub, StreamBuffer msg) {
         try {
             switch (sub) {
                 case 1:
                     readMails(msg);
                     break;
                 case 2:
-                    markRead(msg.getStream().readInt());
+                    markRead(msg.getDataIn().readInt());
                     break;
                 case 3:
-                    markClaimed(msg.getStream().readInt());
+                    markClaimed(msg.getDataIn().readInt());
                     break;
                 default:
                     break;
@@ -145,32 +145,32 @@ public final class MailHelper {
         }
     }
 
-    private static void readMails(Packet msg) {
+    private static void readMails(StreamBuffer msg) {
         try {
             // The whole list is replaced; if parsing fails partway, the mails read so far are
             // kept.
             mails.removeAllElements();
             // Unsigned byte, so at most 255 mails per packet.
-            int count = msg.getStream().readUnsignedByte();
+            int count = msg.getDataIn().readUnsignedByte();
             for (int i = 0; i < count; i++) {
                 Mail mail = new Mail();
-                mail.id = msg.getStream().readInt();
-                mail.title = msg.getStream().readUTF();
-                mail.read = msg.getStream().readBoolean();
-                mail.hasAttachment = msg.getStream().readBoolean();
-                mail.attachmentReceived = msg.getStream().readBoolean();
+                mail.id = msg.getDataIn().readInt();
+                mail.title = msg.getDataIn().readUTF();
+                mail.read = msg.getDataIn().readBoolean();
+                mail.hasAttachment = msg.getDataIn().readBoolean();
+                mail.attachmentReceived = msg.getDataIn().readBoolean();
                 // A mail whose attachment was already received starts out flagged deleted, so the
                 // next purgeDeleted drops it.
                 mail.deleted = mail.attachmentReceived;
-                mail.sentAt = msg.getStream().readLong();
-                mail.expiresAt = msg.getStream().readLong();
+                mail.sentAt = msg.getDataIn().readLong();
+                mail.expiresAt = msg.getDataIn().readLong();
 
                 // Sender and note are trailing fields; each is read only while bytes remain,
                 // otherwise the defaults are used.
-                mail.sender = msg.getStream().available() > 0 ? msg.getStream().readUTF() : "Hệ thống";
-                mail.note = msg.getStream().available() > 0 ? msg.getStream().readUTF() : "";
+                mail.sender = msg.getDataIn().available() > 0 ? msg.getDataIn().readUTF() : "Hệ thống";
+                mail.note = msg.getDataIn().available() > 0 ? msg.getDataIn().readUTF() : "";
 
-                if (msg.getStream().available() > 0) {
+                if (msg.getDataIn().available() > 0) {
                     readAttachments(msg, mail);
                     // The attachment flag is recomputed from what was actually parsed, so a mail
                     // whose currency amounts are all zero counts as having no attachment.
@@ -186,23 +186,23 @@ public final class MailHelper {
         }
     }
 
-    private static void readAttachments(Packet msg, Mail mail) {
+    private static void readAttachments(StreamBuffer msg, Mail mail) {
         try {
-            int currencyCount = msg.getStream().readUnsignedByte();
+            int currencyCount = msg.getDataIn().readUnsignedByte();
             for (int i = 0; i < currencyCount; i++) {
-                int iconId = msg.getStream().readInt();
-                int amount = msg.getStream().readInt();
+                int iconId = msg.getDataIn().readInt();
+                int amount = msg.getDataIn().readInt();
                 if (amount > 0) {
                     mail.attachments.addElement(createCurrencyAttachment(iconId, amount));
                 }
             }
 
             // The item block is optional; the currency block alone may end the stream.
-            if (msg.getStream().available() <= 0) {
+            if (msg.getDataIn().available() <= 0) {
                 return;
             }
 
-            int itemCount = msg.getStream().readUnsignedByte();
+            int itemCount = msg.getDataIn().readUnsignedByte();
             for (int i = 0; i < itemCount; i++) {
                 Attachment att = readItemAttachment(msg);
                 if (att != null) {
@@ -214,18 +214,18 @@ public final class MailHelper {
         }
     }
 
-    private static Attachment readItemAttachment(Packet msg) throws Exception {
-        short templateId = msg.getStream().readShort();
-        int upgrade = msg.getStream().readByte();
-        boolean isLock = msg.getStream().readBoolean();
-        long expires = msg.getStream().readLong();
-        int sys = msg.getStream().readByte();
-        int optionCount = msg.getStream().readUnsignedByte();
+    private static Attachment readItemAttachment(StreamBuffer msg) throws Exception {
+        short templateId = msg.getDataIn().readShort();
+        int upgrade = msg.getDataIn().readByte();
+        boolean isLock = msg.getDataIn().readBoolean();
+        long expires = msg.getDataIn().readLong();
+        int sys = msg.getDataIn().readByte();
+        int optionCount = msg.getDataIn().readUnsignedByte();
 
         Vector options = new Vector();
         for (int i = 0; i < optionCount; i++) {
-            int optionId = msg.getStream().readUnsignedByte();
-            int param = msg.getStream().readInt();
+            int optionId = msg.getDataIn().readUnsignedByte();
+            int param = msg.getDataIn().readInt();
             // Options with an id outside OptionTable are skipped, but their id and param bytes are
             // still read so the next fields stay aligned.
             if (OptionTable.entries != null && optionId >= 0 && optionId < OptionTable.entries.length) {
@@ -233,7 +233,7 @@ public final class MailHelper {
             }
         }
 
-        int quantity = msg.getStream().readUnsignedShort();
+        int quantity = msg.getDataIn().readUnsignedShort();
         return createItemAttachment(templateId, quantity, upgrade, sys, isLock, expires, options);
     }
 

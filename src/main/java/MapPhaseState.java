@@ -1,16 +1,16 @@
 public final class MapPhaseState
-extends GameScreen {
+extends BotController {
     public int phase;
 
     public final void init(int type, int nextIndex, int returnIndex) {
-        super.setup();
+        super.reset();
         mapId = nextIndex;
         pendingMap = returnIndex;
         loaded = MapRegistry.isLoaded(nextIndex);
         phase = type;
     }
 
-    public final void phase() {
+    public final void update() {
         preUpdate();
         // An ended session hands off to the next screen before nextPhase runs.
         if (GameScreen.isReady() && Session.ended) {
@@ -18,7 +18,7 @@ extends GameScreen {
             return;
         }
         nextPhase();
-        if (!GameScreen.blocked && Session.current().finished) {
+        if (!blocked && Session.current().finished) {
             leave();
             return;
         }
@@ -33,7 +33,7 @@ extends GameScreen {
             go(-1);
             return;
         }
-        transition(mapId, pendingMap, targetX, targetY);
+        travel(mapId, pendingMap, targetX, targetY);
     }
 
     public final String toString() {

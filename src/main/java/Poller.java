@@ -1,19 +1,19 @@
 final class Poller implements Runnable {
-   final Store store;
-   public Poller(Store store) { this.store = store; Store.dispatch(store, new Job());}
+   final Connection store;
+   public Poller(Connection store) { this.store = store; Connection.dispatch(store, new Job());}
 
    public final void run() {
       while (store.running) {
          try {
             if (store.ready) {
                // drain queued messages one at a time
-               while (Store.pending(store).size() > 0) {
+               while (Connection.pending(store).size() > 0) {
                   Buffers.flush();
                   // Oldest first: index 0 is read and removed before dispatch, which keeps arrival
                   // order.
-                  Message message = (Message) Store.pending(store).elementAt(0);
-                  Store.pending(store).removeElementAt(0);
-                  Store.dispatch(store, message);
+                  StreamBuffer message = (StreamBuffer) Connection.pending(store).elementAt(0);
+                  Connection.pending(store).removeElementAt(0);
+                  Connection.dispatch(store, message);
                }
             }
             try { Thread.sleep(10L); } catch (InterruptedException e) { }

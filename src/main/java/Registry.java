@@ -1,13 +1,14 @@
 import java.util.Enumeration;
+import java.util.Hashtable;
 
 public final class Registry {
 
-    public static Codec handler = new Codec();
-    public static Catalog catalog = new Catalog();
+    public static Hashtable handler = new Hashtable();
+    public static Hashtable catalog = handler;
 
     public static void apply(Item item) {
         // Key is code boxed as Short, matching fromShort's lookup key.
-        handler.process(new Short(item.code), item);
+        handler.put(new Short(item.code), item);
     }
 
     // Kind 2 matches any requested kind
@@ -28,7 +29,7 @@ public final class Registry {
 
     public static Item fromShort(short s) {
         return (Item) handler
-                .lookup(new Short(s));
+                .get(new Short(s));
     }
 
     public static short shortOf(short s) {

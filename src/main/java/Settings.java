@@ -5,4 +5,11 @@ public final class Settings {
     public static int limit;
     public static long timeoutMillis;
     public static boolean applyRules;
+    private static final Settings instance = new Settings();
+    public boolean refreshAfterLoad = true;
+    public int maxCluster;
+
+    public static Settings getInstance() {
+        return instance;
+    }
 }

@@ -8,18 +8,18 @@ import javax.microedition.io.SocketConnection;
  */
 final class SocketConnectTask implements Runnable {
 	
-	private final Client owner;
+	private final Connection owner;
 	private final String url;
 	
 	
-	SocketConnectTask(Client owner, String url) {
+	SocketConnectTask(Connection owner, String url) {
 		this.owner = owner;
 		this.url = url;
 	}
 	
 	
 	public final void run() {
-		Client.cancelled = false;
+		Connection.cancelled = false;
 		new Thread(new StatusTask()).start();
 		owner.connecting = true;
 		Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
@@ -31,14 +31,14 @@ final class SocketConnectTask implements Runnable {
 				
 			// Both streams are set on owner before the reader and worker threads start, so they
 			// exist when those threads begin.
-			Client.attachOutput(owner, ((OutputConnection) owner.socket).openDataOutputStream());
+			Connection.attachOutput(owner, ((OutputConnection) owner.socket).openDataOutputStream());
 			owner.input = ((InputConnection) owner.socket).openDataInputStream();
 			// reader for data coming from the server
-			new Thread(Client.createReader(owner)).start();
-			owner.workerThread = new Thread(new ClientWorker(owner));
+			new Thread(Connection.createReader(owner)).start();
+			owner.workerThread = new Thread(new Poller(owner));
 			owner.workerThread.start();
 			owner.connectTime = System.currentTimeMillis();
-			Client.send(owner, new Message((byte) -27));
+			Connection.send(owner, new StreamBuffer((byte) -27));
 			// Stays true if any step above throws.
 			owner.connecting = false;
 			Session session = owner.session;
@@ -48,7 +48,7 @@ final class SocketConnectTask implements Runnable {
 			try { Thread.sleep(500); }
 			catch (InterruptedException ô) {}
 			// A cancelled attempt, or one with no session, is left as it is after the pause.
-			if (!Client.cancelled
+			if (!Connection.cancelled
 					&& owner.session != null) {
 				owner.closeConnection();
 				owner.session.reset();

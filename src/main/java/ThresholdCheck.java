@@ -3,7 +3,7 @@ public final class ThresholdCheck extends Rule {
   /**
    * Read once at construction; later level changes are not seen.
    */
-  private int threshold = Player.getCurrent().level;
+  private int threshold = Player.getInstance().level;
 
   public final boolean isGreater(Player other) {
     return other.level > threshold;

@@ -26,7 +26,7 @@ public class Ticker
 
         int count = 0;
         // only runs while the player is on map 72 (Okaza)
-        if (GameState.mapId != 72) {
+        if (Navigator.currentMap != 72) {
             Game.showMessage(
                     "\u0110\u1ee9ng \u1edf Okaza \u0111\u1ec3 auto");
             Game.showMessage(

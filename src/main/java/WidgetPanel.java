@@ -2,7 +2,7 @@ public class WidgetPanel
 {
     public WidgetList widgets = new WidgetList();
 
-    public void paintItems(GraphicsContext g, int leftMargin, int minTopMargin, int extraTopMargin)
+    public void paintItems(Painter g, int leftMargin, int minTopMargin, int extraTopMargin)
     {
         for (int index = 0; index < this.widgets.size(); ++index)
         {
@@ -18,7 +18,7 @@ public class WidgetPanel
         }
     }
 
-    public void paintOverlays(GraphicsContext g, int leftMargin, int minTopMargin, int extraTopMargin)
+    public void paintOverlays(Painter g, int leftMargin, int minTopMargin, int extraTopMargin)
     {
         for (int index = 0; index < this.widgets.size(); ++index)
         {

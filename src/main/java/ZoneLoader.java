@@ -25,7 +25,7 @@ public final class ZoneLoader
             if (MapManager.loadMap(mapID))
             {
                 if (zoneID >= 0
-                        && MapManager.currentZoneId
+                        && Navigator.currentZone
                             != zoneID)
                 {
                     ZoneClient.getInstance()
@@ -35,7 +35,7 @@ public final class ZoneLoader
                     long waitUntil = System.currentTimeMillis() + 5000L;
                     // Polls every 100 ms; on timeout it carries on, so the move may happen in the
                     // old zone.
-                    while (MapManager.currentZoneId
+                    while (Navigator.currentZone
                             != zoneID && System.currentTimeMillis() < waitUntil) Thread.sleep(100L);
                 }
                 if (cx > 0 && cy > 0

@@ -1,0 +1,6 @@
+/**
+ * One entry of Definitions.
+ */
+public final class Definition {
+   public int ig;
+}

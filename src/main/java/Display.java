@@ -1,0 +1,16 @@
+/**
+ * Repaints the main canvas.
+ */
+public final class Display {
+    private static final Display instance = new Display();
+
+    public static Display getInstance() {
+        return instance;
+    }
+
+    public static void refresh() {
+        if (MainMidlet.main != null) {
+            MainMidlet.main.repaint();
+        }
+    }
+}

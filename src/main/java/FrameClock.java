@@ -1,0 +1,6 @@
+/**
+ * Counts the game's steps.
+ */
+public final class FrameClock {
+    public static int frameIndex;
+}

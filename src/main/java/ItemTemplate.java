@@ -1,0 +1,4 @@
+public final class ItemTemplate {
+    public short id;
+    public String name;
+}

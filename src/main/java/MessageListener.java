@@ -1,0 +1,3 @@
+public interface MessageListener {
+    void onMessage(int id, Object message);
+}

@@ -1,0 +1,5 @@
+import javax.microedition.lcdui.Image;
+
+public final class Paint {
+    public Image image;
+}

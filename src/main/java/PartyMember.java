@@ -1,0 +1,4 @@
+public final class PartyMember {
+    public int playerId;
+    public Player player;
+}

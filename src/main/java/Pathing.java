@@ -1,0 +1,6 @@
+public final class Pathing {
+
+    public static boolean isMoving(Player player) {
+        return player.moving;
+    }
+}

@@ -1,0 +1,7 @@
+/** Stage of the string-hiding helpers: kept inert, hands its input back unchanged. */
+public final class SealTransform {
+
+    public static String apply(String s) {
+        return s;
+    }
+}
