@@ -40,16 +40,12 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.*;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.*;
 import java.security.SecureRandom;
 import java.util.*;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.regex.*;
 import javax.imageio.ImageIO;
 
 public class GameServer {
@@ -97,10 +93,7 @@ public class GameServer {
     boolean encrypted;
 
     public static void main(String[] args) throws IOException {
-        if (args.length < 1) {
-            System.err.println("usage: java stubs/GameServer.java SCENARIO [port]");
-            System.exit(2);
-        }
+        if (args.length < 1) throw new IllegalArgumentException("usage: java stubs/GameServer.java SCENARIO [port]");
         GameServer server = new GameServer();
         server.load(Path.of(args[0]));
         int port = args.length > 1 ? Integer.parseInt(args[1]) : 19128;
@@ -131,60 +124,36 @@ public class GameServer {
             int[] v = new int[t.size()];
             for (int i = 1; i < v.length; i++) v[i] = t.get(i).matches("-?\\d+") ? Integer.parseInt(t.get(i)) : 0;
             switch (t.get(0)) {
-                case "me" -> {
-                    meId = v[1]; name = t.get(2); classType = v[3]; level = v[4]; hp = v[5]; maxHp = v[6];
-                    mp = v[7]; maxMp = v[8]; map = v[9]; zone = v[10]; x = v[11]; y = v[12];
-                }
+                case "me" -> { meId = v[1]; name = t.get(2); classType = v[3]; level = v[4]; hp = v[5]; maxHp = v[6];
+                    mp = v[7]; maxMp = v[8]; map = v[9]; zone = v[10]; x = v[11]; y = v[12]; }
                 case "quest" -> { questId = v[1]; questStep = v[2]; steps = new ArrayList<>(t.subList(3, t.size())); }
-                case "map" -> {
-                    Place p = new Place();
-                    p.id = v[1]; p.name = t.get(2); p.spawnX = v[3]; p.spawnY = v[4];
-                    p.zones = list(t.get(5)); p.links = list(t.get(6));
-                    places.put(p.id, p);
-                }
-                case "mob" -> {
-                    Mob b = new Mob();
-                    b.id = v[1]; b.template = v[2]; b.level = v[3]; b.hp = v[4]; b.state = v[5];
-                    b.map = v[6]; b.zone = v[7]; b.x = v[8]; b.y = v[9];
-                    mobs.add(b);
-                }
-                case "player" -> {
-                    Other o = new Other();
-                    o.id = v[1]; o.name = t.get(2); o.map = v[3]; o.zone = v[4]; o.x = v[5]; o.y = v[6]; o.hp = v[7];
-                    others.add(o);
-                }
+                case "map" -> { Place p = new Place(); places.put(p.id = v[1], p);
+                    p.name = t.get(2); p.spawnX = v[3]; p.spawnY = v[4]; p.zones = list(t.get(5)); p.links = list(t.get(6)); }
+                case "mob" -> { Mob b = new Mob(); mobs.add(b); b.id = v[1]; b.template = v[2]; b.level = v[3];
+                    b.hp = v[4]; b.state = v[5]; b.map = v[6]; b.zone = v[7]; b.x = v[8]; b.y = v[9]; }
+                case "player" -> { Other o = new Other(); others.add(o);
+                    o.id = v[1]; o.name = t.get(2); o.map = v[3]; o.zone = v[4]; o.x = v[5]; o.y = v[6]; o.hp = v[7]; }
                 case "party" -> party = list(t.get(1));
-                case "skill" -> {
-                    SkillT s = new SkillT();
-                    s.id = v[1]; s.type = v[2]; s.cooldown = v[3]; s.damage = v[4]; s.name = t.get(5);
-                    skills.put(s.id, s);
-                }
+                case "skill" -> { SkillT s = new SkillT(); skills.put(s.id = v[1], s);
+                    s.type = v[2]; s.cooldown = v[3]; s.damage = v[4]; s.name = t.get(5); }
                 case "skills" -> ownSkills = list(t.get(1));
-                case "item" -> {
-                    ItemT i = new ItemT();
-                    i.id = v[1]; i.hp = v[2]; i.mp = v[3]; i.effect = v[4]; i.seconds = v[5]; i.name = t.get(6);
-                    items.put(i.id, i);
-                }
+                case "item" -> { ItemT i = new ItemT(); items.put(i.id = v[1], i);
+                    i.hp = v[2]; i.mp = v[3]; i.effect = v[4]; i.seconds = v[5]; i.name = t.get(6); }
                 case "option" -> options.add(new int[] {v[1], v[2]});
                 case "mode" -> modes.add(new Object[] {t.get(3), v[1], v[2]});
                 case "session" -> session = Arrays.copyOfRange(v, 1, 9);
                 case "bag" -> bag.add(new int[] {v[1], v[2], v[3]});
-                case "effect" -> {
-                    Eff e = new Eff();
-                    e.template = v[1]; e.start = now; e.duration = v[2];
-                    effects.add(e);
-                }
+                case "effect" -> { Eff e = new Eff(); effects.add(e); e.template = v[1]; e.start = now; e.duration = v[2]; }
                 case "mail" -> {
-                    mail = new Mail();
+                    mails.add(mail = new Mail());
                     mail.id = v[1]; mail.read = v[2] != 0; mail.claimed = v[3] != 0;
                     mail.sentAt = System.currentTimeMillis() + v[4] * DAY;
                     mail.expiresAt = v[5] == 0 ? 0 : System.currentTimeMillis() + v[5] * DAY;
                     mail.title = t.get(6); mail.sender = t.get(7); mail.note = t.get(8);
-                    mails.add(mail);
                 }
                 case "money" -> mail.money.add(new int[] {v[1], v[2]});
                 case "gift" -> {
-                    Gift g = new Gift();
+                    Gift g = new Gift(); mail.gifts.add(g);
                     g.template = v[1]; g.upgrade = v[2]; g.lock = v[3]; g.sys = v[4]; g.quantity = v[5];
                     String[] parts = t.get(6).equals("-") ? new String[0] : t.get(6).split(",");
                     g.options = new int[parts.length][];
@@ -192,7 +161,6 @@ public class GameServer {
                         String[] pair = parts[i].split(":");
                         g.options[i] = new int[] {Integer.parseInt(pair[0]), Integer.parseInt(pair[1])};
                     }
-                    mail.gifts.add(g);
                 }
                 default -> throw new IOException("unknown record: " + line);
             }
@@ -210,19 +178,15 @@ public class GameServer {
         readIndex = writeIndex = 0;
         selected = -1;
         try {
-            while (true) {
+            while (true) { // one request: type, 2 length bytes, data; CHAT carries a text, the rest ints
                 byte type = (byte) decrypt(in.readByte());
                 int length = (decrypt(in.readByte()) & 255) << 8 | decrypt(in.readByte()) & 255;
                 byte[] data = new byte[length];
                 in.readFully(data);
                 for (int i = 0; i < length; i++) data[i] = (byte) decrypt(data[i]);
                 DataInputStream d = new DataInputStream(new ByteArrayInputStream(data));
-                if (type == CHAT) {
-                    String text = d.readUTF();
-                    log.println("request CHAT " + text);
-                    send(CHAT, o -> { o.writeInt(meId); o.writeUTF(text); });
-                    continue;
-                }
+                if (type == CHAT) { String text = d.readUTF(); log.println("request CHAT " + text);
+                    send(CHAT, o -> { o.writeInt(meId); o.writeUTF(text); }); continue; }
                 int[] args = new int[type == KEY ? 0 : d.readUnsignedByte()];
                 for (int i = 0; i < args.length; i++) args[i] = d.readInt();
                 StringBuilder line = new StringBuilder("request ").append(name(type));
@@ -230,52 +194,45 @@ public class GameServer {
                 log.println(line);
                 handle(type, Arrays.copyOf(args, Math.max(args.length, 3)));
             }
-        } catch (EOFException e) {
-            // the client closed the connection
-        }
+        } catch (EOFException e) { } // the client closed the connection
     }
 
+    static final String[] NAMES = {null, null, null, null, "ZONE", null, null, null, null, null, null, "MOVE",
+            "CHAT", null, "MAIL", "EFFECT_IMAGE", null, null, "LINK", "USE_ITEM", "USE_SKILL", "ATTACK",
+            "SELECT_PLAYER", "ACTION"};
+
     static String name(byte type) {
-        return switch (type) {
-            case KEY -> "KEY"; case ZONE -> "ZONE"; case MOVE -> "MOVE"; case MAIL -> "MAIL";
-            case EFFECT_IMAGE -> "EFFECT_IMAGE"; case LINK -> "LINK"; case USE_ITEM -> "USE_ITEM";
-            case USE_SKILL -> "USE_SKILL"; case ATTACK -> "ATTACK"; case SELECT_PLAYER -> "SELECT_PLAYER";
-            case ACTION -> "ACTION"; default -> "UNKNOWN(" + type + ")";
-        };
+        String name = type == KEY ? "KEY" : type >= 0 && type < NAMES.length ? NAMES[type] : null;
+        return name != null ? name : "UNKNOWN(" + type + ")";
     }
 
     void handle(byte type, int[] a) throws IOException {
         Place here = places.get(map);
         switch (type) {
             case KEY -> {
-                key = new byte[16];
-                new SecureRandom().nextBytes(key);
-                byte[] chained = new byte[key.length + 1];
-                chained[0] = (byte) key.length;
-                for (int i = 0; i < key.length; i++) chained[i + 1] = (byte) (i == 0 ? key[0] : key[i] ^ key[i - 1]);
-                frame(KEY, chained, false);
+                new SecureRandom().nextBytes(key = new byte[16]); // a new random key for each connection
+                send(KEY, o -> { o.writeByte(key.length);
+                    for (int i = 0; i < key.length; i++) o.writeByte(i == 0 ? key[0] : key[i] ^ key[i - 1]); });
                 encrypted = true;
-                readIndex = writeIndex = 0;
-                sendData(); sendSkills(); sendMe(); sendMap(); sendParty(); sendSession(); sendItems(); sendMails();
+                sendData();
+                send(SKILLS, o -> { o.writeByte(ownSkills.length); for (int s : ownSkills) o.writeShort(s); });
+                sendMe(); sendMap();
+                send(PARTY, o -> { o.writeByte(party.length); for (int id : party) o.writeInt(id); });
+                send(SESSION, o -> { for (int i = 0; i < 3; i++) o.writeBoolean(session[i] != 0);
+                    o.writeByte(session[3]); for (int i = 4; i < 8; i++) o.writeShort(session[i]); });
+                send(ITEMS, o -> { o.writeByte(bag.size());
+                    for (int[] b : bag) { o.writeShort(b[0]); o.writeInt(b[1]); o.writeBoolean(b[2] != 0); } });
+                sendMails();
             }
-            case MOVE -> {
-                x = a[0]; y = a[1];
-                send(MOVE, o -> { o.writeInt(meId); o.writeShort(x); o.writeShort(y); });
-            }
-            case ZONE -> {
-                if (here != null && a[0] >= 0 && a[0] < here.zones.length) zone = a[0];
-                sendMap();
-            }
-            case LINK -> {
-                Place to = here != null && a[0] >= 0 && a[0] < here.links.length ? places.get(here.links[a[0]]) : null;
+            case MOVE -> { x = a[0]; y = a[1]; send(MOVE, o -> { o.writeInt(meId); o.writeShort(x); o.writeShort(y); }); }
+            case ZONE -> { if (here != null && a[0] >= 0 && a[0] < here.zones.length) zone = a[0]; sendMap(); }
+            case LINK -> { Place to = here != null && a[0] >= 0 && a[0] < here.links.length ? places.get(here.links[a[0]]) : null;
                 if (to != null) { map = to.id; zone = 0; x = to.spawnX; y = to.spawnY; }
-                sendMap();
-            }
+                sendMap(); }
             case USE_ITEM -> {
                 ItemT item = items.get(a[0]);
                 if (item == null) return;
-                hp = Math.min(maxHp, hp + item.hp);
-                mp = Math.min(maxMp, mp + item.mp);
+                hp = Math.min(maxHp, hp + item.hp); mp = Math.min(maxMp, mp + item.mp);
                 if (item.effect >= 0) {
                     Eff e = effects.stream().filter(f -> f.template == item.effect).findFirst().orElse(null);
                     if (e == null) effects.add(e = new Eff());
@@ -285,32 +242,19 @@ public class GameServer {
             }
             case ATTACK -> hit(mobHere(a[0]), level * 10);
             case USE_SKILL -> {
-                SkillT skill = skills.get(a[0]);
-                Mob mob = mobHere(a[1]);
+                SkillT skill = skills.get(a[0]); Mob mob = mobHere(a[1]);
                 if (skill == null) return;
-                if (mob != null && mob.hp > 0) {
-                    hit(mob, skill.damage);
-                } else if (skill.type == 4) {
-                    Other target = others.stream().filter(o -> o.id == selected).findFirst().orElse(null);
-                    if (target != null && target.hp <= 0) {
-                        target.hp = REVIVE_HP;
-                        sendMap();
-                    }
-                }
+                Other target = others.stream().filter(o -> o.id == selected).findFirst().orElse(null);
+                if (mob != null && mob.hp > 0) hit(mob, skill.damage);
+                else if (skill.type == 4 && target != null && target.hp <= 0) { target.hp = REVIVE_HP; sendMap(); }
             }
             case SELECT_PLAYER -> selected = a[0];
-            case EFFECT_IMAGE -> {
-                byte[] png = image(a[0]);
-                ByteArrayOutputStream b = new ByteArrayOutputStream();
-                DataOutputStream o = new DataOutputStream(b);
-                o.writeShort(a[0]); o.writeInt(png.length); o.write(png);
-                frame(EFFECT_IMAGE, b.toByteArray(), true);
-            }
+            case EFFECT_IMAGE -> { byte[] png = image(a[0]);
+                send(EFFECT_IMAGE, o -> { o.writeShort(a[0]); o.writeInt(png.length); o.write(png); }); }
             case MAIL -> {
                 Mail mail = mails.stream().filter(m -> m.id == a[1]).findFirst().orElse(null);
                 if (mail == null || (a[0] != 2 && a[0] != 3)) return;
-                mail.read = true;
-                if (a[0] == 3) mail.claimed = true;
+                mail.read = true; mail.claimed |= a[0] == 3;
                 send(MAIL, o -> { o.writeByte(a[0]); o.writeInt(mail.id); });
             }
             default -> { } // ACTION and unknown requests change nothing: logged only
@@ -364,10 +308,6 @@ public class GameServer {
         });
     }
 
-    void sendSkills() throws IOException {
-        send(SKILLS, o -> { o.writeByte(ownSkills.length); for (int s : ownSkills) o.writeShort(s); });
-    }
-
     void sendMe() throws IOException {
         int now = (int) (System.currentTimeMillis() / 1000);
         effects.removeIf(e -> e.start + e.duration < now);
@@ -398,25 +338,6 @@ public class GameServer {
         });
     }
 
-    void sendParty() throws IOException {
-        send(PARTY, o -> { o.writeByte(party.length); for (int id : party) o.writeInt(id); });
-    }
-
-    void sendSession() throws IOException {
-        send(SESSION, o -> {
-            o.writeBoolean(session[0] != 0); o.writeBoolean(session[1] != 0); o.writeBoolean(session[2] != 0);
-            o.writeByte(session[3]);
-            for (int i = 4; i < 8; i++) o.writeShort(session[i]);
-        });
-    }
-
-    void sendItems() throws IOException {
-        send(ITEMS, o -> {
-            o.writeByte(bag.size());
-            for (int[] b : bag) { o.writeShort(b[0]); o.writeInt(b[1]); o.writeBoolean(b[2] != 0); }
-        });
-    }
-
     /** The mail list (sub 1); every mail carries sender, note, the currency and the item block. */
     void sendMails() throws IOException {
         send(MAIL, o -> {
@@ -440,15 +361,12 @@ public class GameServer {
         });
     }
 
+    /** One frame, each byte through the cipher once it is on; extended for long data and effect images. */
     void send(byte type, Body body) throws IOException {
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        body.write(new DataOutputStream(b));
-        frame(type, b.toByteArray(), false);
-    }
-
-    /** One frame, each byte through the cipher once it is on; extended for long data or on request. */
-    void frame(byte type, byte[] data, boolean extended) throws IOException {
-        if (extended || data.length > 65535) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        body.write(new DataOutputStream(bytes));
+        byte[] data = bytes.toByteArray();
+        if (type == EFFECT_IMAGE || data.length > 65535) {
             out.write(encrypt(EXTENDED));
             out.write(encrypt(type));
             for (int shift = 24; shift >= 0; shift -= 8) out.write(encrypt(data.length >> shift));
