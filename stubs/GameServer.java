@@ -185,7 +185,7 @@ public class GameServer {
                 in.readFully(data);
                 for (int i = 0; i < length; i++) data[i] = (byte) decrypt(data[i]);
                 DataInputStream d = new DataInputStream(new ByteArrayInputStream(data));
-                if (type == CHAT) { String text = d.readUTF(); log.println("request CHAT " + text);
+                if (type == CHAT) { String text = d.readUTF(); log.println("request CHAT " + text.replace("\n", "\\n"));
                     send(CHAT, o -> { o.writeInt(meId); o.writeUTF(text); }); continue; }
                 int[] args = new int[type == KEY ? 0 : d.readUnsignedByte()];
                 for (int i = 0; i < args.length; i++) args[i] = d.readInt();

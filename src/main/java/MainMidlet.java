@@ -24,7 +24,8 @@ public final class MainMidlet extends MIDlet implements CommandListener {
             autoCommand = new Command("Auto", Command.SCREEN, 2),
             stopCommand = new Command("Dừng", Command.SCREEN, 3),
             mailCommand = new Command("Thư", Command.SCREEN, 4);
-    private List autoList, mailList;
+    private final Command[] commands = {chatCommand, autoCommand, stopCommand, mailCommand};
+    private List menu, autoList, mailList;
     private Object[] autos;
     private Object[] mails;
 
@@ -63,8 +64,19 @@ public final class MainMidlet extends MIDlet implements CommandListener {
         }
     }
 
+    /** In full-screen mode the soft keys open the commands as a list. */
+    final void showMenu() {
+        String[] labels = new String[commands.length];
+        for (int i = 0; i < labels.length; i++) labels[i] = commands[i].getLabel();
+        show(menu = new List("Menu", List.IMPLICIT, labels, null));
+        menu.setCommandListener(this);
+    }
+
     public final void commandAction(Command command, Displayable displayable) {
-        if (command == chatCommand) {
+        if (displayable == menu) {
+            show(main);
+            commandAction(commands[menu.getSelectedIndex()], main);
+        } else if (command == chatCommand) {
             TextBox box = new TextBox("Chat", "", 100, TextField.ANY);
             box.addCommand(new Command(Strings.BACK_LABEL, Command.OK, 1));
             box.addCommand(new Command(Strings.CANCEL_LABEL, Command.CANCEL, 2));
@@ -197,6 +209,9 @@ public final class MainMidlet extends MIDlet implements CommandListener {
                 label(g, "Đang tải...", Screen.width / 2, Screen.height / 2);
             }
             if (Screen.currentCanvas != null) {
+                g.setColor(0x000000);
+                g.fillRect(0, Screen.height - 90, Screen.width, 90);
+                g.setColor(0xFFFFFF);
                 Screen.currentCanvas.paint(painter);
             }
         }
@@ -207,7 +222,9 @@ public final class MainMidlet extends MIDlet implements CommandListener {
         }
 
         protected final void keyPressed(int keyCode) {
-            if (Bubble.current != null) {
+            if (keyCode == -6 || keyCode == -7) {
+                display.showMenu();
+            } else if (Bubble.current != null) {
                 Bubble.current.view.deliver();
             } else if (Screen.currentCanvas != null) {
                 Screen.currentCanvas.keyPressed(keyCode);
