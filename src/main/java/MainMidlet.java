@@ -23,7 +23,8 @@ public final class MainMidlet extends MIDlet implements CommandListener {
     private final Command chatCommand = new Command("Chat", Command.SCREEN, 1),
             autoCommand = new Command("Auto", Command.SCREEN, 2),
             stopCommand = new Command("Dừng", Command.SCREEN, 3),
-            mailCommand = new Command("Thư", Command.SCREEN, 4);
+            mailCommand = new Command("Thư", Command.SCREEN, 4),
+            backCommand = new Command(Strings.CANCEL_LABEL, Command.BACK, 1);
     private final Command[] commands = {chatCommand, autoCommand, stopCommand, mailCommand};
     private List menu, autoList, mailList;
     private Object[] autos;
@@ -68,12 +69,21 @@ public final class MainMidlet extends MIDlet implements CommandListener {
     final void showMenu() {
         String[] labels = new String[commands.length];
         for (int i = 0; i < labels.length; i++) labels[i] = commands[i].getLabel();
-        show(menu = new List("Menu", List.IMPLICIT, labels, null));
-        menu.setCommandListener(this);
+        menu = list("Menu", labels);
+    }
+
+    private List list(String title, String[] items) {
+        List list = new List(title, List.IMPLICIT, items, null);
+        list.addCommand(backCommand);
+        list.setCommandListener(this);
+        show(list);
+        return list;
     }
 
     public final void commandAction(Command command, Displayable displayable) {
-        if (displayable == menu) {
+        if (command == backCommand) {
+            show(main);
+        } else if (displayable == menu) {
             show(main);
             commandAction(commands[menu.getSelectedIndex()], main);
         } else if (command == chatCommand) {
@@ -83,8 +93,7 @@ public final class MainMidlet extends MIDlet implements CommandListener {
             box.setCommandListener(new CommandHandler(this, box));
             show(box);
         } else if (command == autoCommand) {
-            show(autoList = new List("Auto", List.IMPLICIT, names(autos = autos()), null));
-            autoList.setCommandListener(this);
+            autoList = list("Auto", names(autos = autos()));
         } else if (command == mailCommand) {
             MailHelper.purgeDeleted();
             Vector list = MailHelper.getMails();
@@ -95,8 +104,7 @@ public final class MainMidlet extends MIDlet implements CommandListener {
                 MailHelper.Mail mail = (MailHelper.Mail) mails[i];
                 titles[i] = mail.title + (mail.read ? "" : " *") + " " + MailHelper.attachmentStatus(mail);
             }
-            show(mailList = new List("Thư", List.IMPLICIT, titles, null));
-            mailList.setCommandListener(this);
+            mailList = list("Thư", titles);
         } else if (command == stopCommand) {
             Automation.stopCurrent();
         } else if (displayable == autoList) {
