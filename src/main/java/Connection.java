@@ -114,6 +114,11 @@ public final class Connection {
 
     public static void reconnect(Connection owner) {
         owner.closeConnection();
+        // The old worker must be gone before a new one drains the queue.
+        try {
+            owner.workerThread.join();
+        } catch (InterruptedException e) {
+        }
         owner.connect(owner.reconnectData);
     }
 }
