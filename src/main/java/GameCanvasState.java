@@ -17,7 +17,7 @@ public final class GameCanvasState {
     }
 
     public final void paint(Painter g) {
-        if (!visible) return;
+        if (!visible || text.length() == 0) return;
         g.setColor(0xFFFFFF);
         g.g.drawRect(x, y, width, height);
         BitmapFont.drawFont.drawString(g, text, layout == 2 ? x + width / 2 : x + 2, y + 1, layout);
