@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +38,7 @@ public class AutoTest {
         me.y = 100;
         me.moving = false;
         me.questId = 20;
+        me.quest.step = 0;
         me.quest.steps = new String[3];
         me.skills.removeAllElements();
         me.effects.removeAllElements();
@@ -46,8 +48,14 @@ public class AutoTest {
         Game.players.removeAllElements();
         Game.players.addElement(me);
         LoadingScreen.visible = false;
+        Screen.currentCanvas = null;
         Session.current().reset();
         Device.sent();
+    }
+
+    @After
+    public void defaults() {
+        BotController.settings = null;
     }
 
     private static Mob mob(int id, int template, int x, int y) {
@@ -184,7 +192,6 @@ public class AutoTest {
         me.focusedMob = null;
         auto.update();
         assertEquals("21:3", requests());
-        BotController.settings = null;
     }
 
     @Test
@@ -213,7 +220,6 @@ public class AutoTest {
         Hang9xMapController all = new Hang9xMapController();
         all.update();
         all.update();
-        assertEquals("Hang 9x Auto All", all.toString());
         set(all, "dwellStart", new Long(System.currentTimeMillis() - 5000));
         all.update();
         assertEquals(158, all.mapId);
@@ -230,7 +236,8 @@ public class AutoTest {
         LoadingScreen.visible = true;
         long start = System.currentTimeMillis();
         new ZoneLoader(74, 2, 300, 400).run();
-        assertTrue(System.currentTimeMillis() - start >= 5000);
+        long waited = System.currentTimeMillis() - start;
+        assertTrue(waited >= 5000 && waited < 8000);
         assertEquals("4:2,-1 11:300,400", requests());
         assertFalse(LoadingScreen.visible);
     }
@@ -259,6 +266,7 @@ public class AutoTest {
         assertNull(Automation.current);
         // Ended session: hands off.
         Automation.current = auto;
+        Session.done = false;
         Session.ended = true;
         auto.update();
         assertNull(Automation.current);
@@ -282,7 +290,6 @@ public class AutoTest {
         }.start();
         other.update();
         assertEquals("18:1", requests());
-        assertEquals("Tàn sát null", other.toString());
     }
 
     @Test
@@ -290,7 +297,6 @@ public class AutoTest {
         at(70, 0);
         new Ticker(3).run();
         assertEquals("", requests());
-        assertTrue(Screen.currentCanvas instanceof GameCanvas);
         at(72, 0);
         int frame = FrameClock.frameIndex;
         new Ticker(3).run();

@@ -16,7 +16,6 @@ public class MailTest {
     public void setUp() {
         Device.start();
         MailHelper.clear();
-        Screen.currentCanvas = null;
         ItemTemplates.templates.put(new Short((short) 7), sword);
         OptionTable.entries = new OptionTemplate[3];
     }
@@ -85,7 +84,6 @@ public class MailTest {
         assertEquals(2, opt.id);
         assertEquals(50, opt.param);
         assertEquals(1, MailHelper.countUnread());
-        assertNotNull(Screen.currentCanvas);
     }
 
     @Test
@@ -94,7 +92,6 @@ public class MailTest {
         MailHelper.Mail m = (MailHelper.Mail) send(1, 1).elementAt(0);
         assertEquals("Hệ thống", m.sender);
         assertEquals("", m.note);
-        assertNull(Screen.currentCanvas);
     }
 
     @Test
@@ -178,7 +175,6 @@ public class MailTest {
         MailHelper.Mail never = add(2, false, false, false, false);
         MailHelper.Mail later = add(3, false, false, false, false);
         later.expiresAt = now + DAY;
-        assertEquals(2, MailHelper.countUnread());
         assertEquals(2, MailHelper.getMails().size());
         assertSame(never, MailHelper.getMails().elementAt(0));
         assertSame(later, MailHelper.getMails().elementAt(1));

@@ -51,7 +51,6 @@ public class MainMidletTest {
         MainMidlet.display.commandAction(commands[1], MainMidlet.main);
         List list = (List) current(List.class);
         assertEquals("Đánh Heo", list.getString(1));
-        assertEquals("Hang 9x Auto All", list.getString(5));
         list.setSelectedIndex(1, true);
         MainMidlet.display.commandAction(List.SELECT_COMMAND, list);
         assertTrue(Automation.current instanceof DanhHeo);

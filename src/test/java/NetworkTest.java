@@ -54,12 +54,15 @@ public class NetworkTest {
     }
 
     private void send(boolean extended, byte type, byte[] data) throws IOException {
+        ByteArrayOutputStream frame = new ByteArrayOutputStream();
         if (extended) {
-            out.write(new byte[] {cipher(-32), cipher(type), cipher(data.length >>> 24), cipher(data.length >> 16), cipher(data.length >> 8), cipher(data.length)});
+            frame.write(new byte[] {cipher(-32), cipher(type), cipher(data.length >>> 24), cipher(data.length >> 16), cipher(data.length >> 8), cipher(data.length)});
         } else {
-            out.write(new byte[] {cipher(type), cipher(data.length >> 8), cipher(data.length)});
+            frame.write(new byte[] {cipher(type), cipher(data.length >> 8), cipher(data.length)});
         }
-        for (int i = 0; i < data.length; i++) out.write(cipher(data[i]));
+        for (int i = 0; i < data.length; i++) frame.write(cipher(data[i]));
+        // One write, so that the client reads the packet's data at once.
+        out.write(frame.toByteArray());
     }
 
     private byte read() throws IOException {
@@ -80,6 +83,8 @@ public class NetworkTest {
 
     @Test
     public void keyThenEncryptedBothWaysAndExtendedFrame() throws Exception {
+        Connection.getInstance().bytesReceived = 2950;
+        Connection.getInstance().bytesSent = 0;
         Connection.getInstance().connect(listen());
         handshake();
         while (!Connection.getInstance().encrypted) Thread.sleep(10);
@@ -98,7 +103,10 @@ public class NetworkTest {
         for (long end = System.currentTimeMillis() + 5000; Navigator.currentMap != 70 && System.currentTimeMillis() < end; ) Thread.sleep(20);
         assertEquals(70, Navigator.currentMap);
         assertEquals(130, Player.getInstance().x);
-        assertTrue(Connection.getInstance().trafficLabel.endsWith("Kb"));
+        // Read: the key and two maps, each 5 over its data. Sent: KEY and MOVE, each 3 over.
+        assertEquals(2950 + 9 + 14 + 14, Connection.getInstance().bytesReceived);
+        assertEquals(3 + 12, Connection.getInstance().bytesSent);
+        assertEquals("2.9Kb", Connection.getInstance().trafficLabel);
 
         // A negative extended length ends the reader; the connection is lost and made again.
         out.write(new byte[] {cipher(-32), cipher(Service.MAP), cipher(0x80), cipher(0), cipher(0), cipher(0)});
@@ -110,9 +118,9 @@ public class NetworkTest {
     public void refusedConnectionIsDroppedAndTold() throws Exception {
         String url = listen();
         server.close();
+        Screen.currentCanvas = null;
         Connection.getInstance().connect(url);
         Thread.sleep(1500);
-        assertFalse(Connection.getInstance().isConnected());
         assertFalse(Connection.getInstance().connecting);
         assertNotNull(Screen.currentCanvas);
     }

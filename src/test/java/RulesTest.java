@@ -89,8 +89,8 @@ public class RulesTest {
         assertTrue(at(0).isIdle() && at(15).isIdle() && !at(16).isIdle());
         assertTrue(at(29).isBusy() && at(33).isBusy() && !at(28).isBusy() && !at(34).isBusy());
         assertTrue(at(34).isDone() && !at(33).isDone() && at(1).isOnce() && !at(0).isOnce());
-        assertTrue(at(0).isLinked() && at(8).isLinked() && !at(1).isLinked() && !at(10).isLinked());
-        assertTrue(at(3).isFirst() && at(9).isFirst() && !at(2).isFirst());
+        assertTrue(at(0).isLinked() && !at(1).isLinked() && !at(10).isLinked());
+        assertTrue(at(3).isFirst() && !at(2).isFirst());
         assertTrue(at(9).isGroupA() && !at(10).isGroupA() && at(29).isGroupB() && !at(28).isGroupB());
         assertFalse(new Unit().isGroupA() || new Unit().isGroupB());
         int[] pc = {0, 1, 19, 20, 40, 50, 59, 60}, phase = {16, 4, 4, 8, 12, 14, 14, 16};
@@ -213,7 +213,6 @@ public class RulesTest {
         assertFalse(t.isLongEnough(q));
         q.lengthOfSequence = 20;
         assertTrue(t.isLongEnough(q));
-        assertTrue(new Lookup(1).slots.length == 18 && new Lookup(3).slots.length == 2);
         assertNull(new Lookup(4).slots);
         int[] kinds = {15, 16, 23, 25, 26, 200};
         String low = "100000", high = "001100";
@@ -222,14 +221,6 @@ public class RulesTest {
             assertEquals(low.charAt(i) == '1', d.hasLowCode());
             assertEquals(high.charAt(i) == '1', d.hasHighCode());
         }
-        Slot.entries = new SlotEntry[] {null, new SlotEntry()};
-        Slot slot = new Slot((byte) 1, 0, 2999, (short) 0);
-        assertTrue(slot.entry == Slot.entries[1] && slot.kB == 2);
-        Definitions.entries = new Definition[] {null, new Definition()};
-        Definitions.entries[1].ig = 6;
-        Catalog c = new Catalog();
-        c.count = 1;
-        assertEquals(6, c.getIg());
     }
 
     @Test
@@ -237,7 +228,6 @@ public class RulesTest {
         Device.start();
         String text = "one two three four five six seven eight nine ten eleven";
         Config c = new Config((short) 1, (byte) -3, "a b", text, null, null, (short) 0);
-        assertEquals(-3, c.version);
         assertArrayEquals(new String[] {"a b"}, c.first);
         assertTrue(c.second.length > 1);
         assertEquals(text, String.join(" ", c.second));

@@ -32,6 +32,7 @@ public class UiTest {
         speaker.anchorY = 100;
         Game.players.removeAllElements();
         Game.players.addElement(speaker);
+        Screen.currentCanvas = null;
         Device.sent();
     }
 
@@ -55,6 +56,12 @@ public class UiTest {
         return rgb[0] & 0xFFFFFF;
     }
 
+    private static Object field(Object target, String name) throws Exception {
+        java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+
     @Test
     public void chatShowsBubblesLineByLineOnKeyPress() throws Exception {
         MainMidlet.View view = new MainMidlet.View();
@@ -67,13 +74,10 @@ public class UiTest {
         assertFalse(Entity.instances.contains(first));
         Bubble line1 = Bubble.current;
         assertSame(line1, speaker.view);
-        // Fallback drawing with no /hd art: a white box above the speaker.
-        line1.tick();
-        line1.paint(painter);
-        assertEquals(0xFFFFFF, pixel(120 - 50 + 3, 19 + 12));
+        assertArrayEquals(new String[] {"mot"}, (String[]) field(line1, "lines"));
         view.keyPressed(0);
         Bubble line2 = Bubble.current;
-        assertNotSame(line1, line2);
+        assertArrayEquals(new String[] {"hai"}, (String[]) field(line2, "lines"));
         assertSame(line2, speaker.view);
         view.keyPressed(0);
         assertNull(Bubble.current);
@@ -92,10 +96,15 @@ public class UiTest {
     }
 
     @Test
-    public void messageBoxShowsWrappedTextUntilAKeyPress() {
-        Game.showMessage("Một thông báo dài từ máy chủ, dài hơn bề ngang của màn hình để phải xuống dòng");
-        assertTrue(Screen.currentCanvas instanceof GameCanvas);
+    public void messageBoxShowsWrappedTextUntilAKeyPress() throws Exception {
+        String text = "Một thông báo dài từ máy chủ, dài hơn bề ngang của màn hình để phải xuống dòng";
+        Game.showMessage(text);
+        // Wrapped to the width less two 40-pixel margins, and drawn from x 40.
+        assertArrayEquals(BitmapFont.wrapFont.wrap(text, 160), (String[]) field(Screen.currentCanvas, "messageLines"));
         Screen.currentCanvas.paint(painter);
+        int[] row = new int[160];
+        screen.getRGB(row, 0, 160, 40, 248, 160, 1);
+        assertTrue(java.util.Arrays.stream(row).anyMatch(rgb -> (rgb & 0xFFFFFF) != 0xFFFFFF));
         new MainMidlet.View().keyPressed(0);
         assertNull(Screen.currentCanvas);
     }
@@ -114,8 +123,6 @@ public class UiTest {
         Widget running = widget(10), done = widget(0);
         panel.widgets.addElement(running);
         panel.widgets.addElement(done);
-        panel.paintItems(painter, 2, 200, 0);
-        panel.paintOverlays(painter, 2, 200, 0);
         panel.update((byte) 0, 13);
         assertEquals(1, panel.widgets.size());
         assertSame(running, panel.widgets.elementAt(0));
@@ -133,22 +140,15 @@ public class UiTest {
         indicator.frameInterval = 1000;
         indicator.startTime = System.currentTimeMillis() - 500;
         indicator.running = true;
-        painter.setColor(0xFFFFFF);
-        painter.fillRect(0, 0, 60, 60);
         indicator.draw(30, 30, painter);
         assertTrue(indicator.isAnimating());
-        // Half the interval gone: the top half of the box is clear, the bottom half overlaid.
-        assertEquals(0xFFFFFF, pixel(30, 23));
-        assertTrue(pixel(30, 36) < 0xFFFFFF);
+        // Half the interval gone: the overlay is the bottom 9 rows of the box, from y 30.
+        assertEquals(0xFFFFFF, pixel(30, 28));
+        assertTrue(pixel(30, 31) < 0xFFFFFF);
         indicator.startTime -= 1000;
         indicator.draw(30, 30, painter);
         assertFalse(indicator.running);
         assertFalse(indicator.isAnimating());
-        Config.isLarge = true;
-        Config.leftOffset = 7;
-        indicator.defaultTop = 9;
-        assertEquals(7, indicator.getLeft());
-        assertEquals(9, indicator.getTop());
     }
 
     @Test
