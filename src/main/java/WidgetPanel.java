@@ -45,7 +45,7 @@ public class WidgetPanel
             if ((widget = (Widget)this.widgets.elementAt(index)) != null)
             {
                 widget.tick();
-                if (widget.isFinished) this.widgets.removeElement(widget);
+                if (widget.isFinished) this.widgets.removeElementAt(index--);
             }
         }
         // these event/data combinations clear every widget
