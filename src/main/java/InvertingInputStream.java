@@ -1,3 +1,4 @@
+import java.io.IOException;
 import java.io.InputStream;
 
 public final class InvertingInputStream extends InputStream {
@@ -9,21 +10,16 @@ public final class InvertingInputStream extends InputStream {
     }
     
     @Override
-    public final int read() {
-        try {
-            final int read = this.delegate.read();
-            // End of stream must be checked before inverting, since ~(-1) & 0xFF gives 0, which
-            // reads as a data byte.
-            if (read == -1) {
-                return -1;
-            } else {
-                // Flip every bit of the byte read from the delegate
-                return (~read) & 0xFF;
-            }
-        } catch (Exception err) {
-            // Any read failure is reported as end of stream
+    public final int read() throws IOException {
+        final int read = this.delegate.read();
+        // End of stream must be checked before inverting, since ~(-1) & 0xFF gives 0, which
+        // reads as a data byte.
+        if (read == -1) {
+            return -1;
+        } else {
+            // Flip every bit of the byte read from the delegate
+            return (~read) & 0xFF;
         }
-        return -1;
     }
     
 }

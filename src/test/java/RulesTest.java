@@ -237,6 +237,10 @@ public class RulesTest {
     public void invertingStreamFlipsBytes() throws Exception {
         InvertingInputStream in = new InvertingInputStream(new ByteArrayInputStream(new byte[] {0, 15, -1}));
         assertTrue(in.read() == 255 && in.read() == 240 && in.read() == 0 && in.read() == -1);
-        assertEquals(-1, new InvertingInputStream(null).read());
+        try {
+            new InvertingInputStream(null).read();
+            fail();
+        } catch (NullPointerException expected) {
+        }
     }
 }
