@@ -186,31 +186,27 @@ public final class MailHelper {
         }
     }
 
-    private static void readAttachments(StreamBuffer msg, Mail mail) {
-        try {
-            int currencyCount = msg.getDataIn().readUnsignedByte();
-            for (int i = 0; i < currencyCount; i++) {
-                int iconId = msg.getDataIn().readInt();
-                int amount = msg.getDataIn().readInt();
-                if (amount > 0) {
-                    mail.attachments.addElement(createCurrencyAttachment(iconId, amount));
-                }
+    private static void readAttachments(StreamBuffer msg, Mail mail) throws Exception {
+        int currencyCount = msg.getDataIn().readUnsignedByte();
+        for (int i = 0; i < currencyCount; i++) {
+            int iconId = msg.getDataIn().readInt();
+            int amount = msg.getDataIn().readInt();
+            if (amount > 0) {
+                mail.attachments.addElement(createCurrencyAttachment(iconId, amount));
             }
+        }
 
-            // The item block is optional; the currency block alone may end the stream.
-            if (msg.getDataIn().available() <= 0) {
-                return;
-            }
+        // The item block is optional; the currency block alone may end the stream.
+        if (msg.getDataIn().available() <= 0) {
+            return;
+        }
 
-            int itemCount = msg.getDataIn().readUnsignedByte();
-            for (int i = 0; i < itemCount; i++) {
-                Attachment att = readItemAttachment(msg);
-                if (att != null) {
-                    mail.attachments.addElement(att);
-                }
+        int itemCount = msg.getDataIn().readUnsignedByte();
+        for (int i = 0; i < itemCount; i++) {
+            Attachment att = readItemAttachment(msg);
+            if (att != null) {
+                mail.attachments.addElement(att);
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 
