@@ -27,8 +27,11 @@ public final class DateRecordStore {
             byte[] recordData = fullRecord.getBytes();
             // Each call adds a new record, so repeated writes on one day with one suffix are all
             // kept, not replaced.
-            recordStore.addRecord(recordData, 0, recordData.length);
-            recordStore.closeRecordStore();
+            try {
+                recordStore.addRecord(recordData, 0, recordData.length);
+            } finally {
+                recordStore.closeRecordStore();
+            }
         } catch (RecordStoreException e) {
             ((Throwable)e).printStackTrace();
         }
