@@ -48,7 +48,7 @@ final class ChunkReader implements Runnable {
                 int total;
                 for(total = 0; count != -1 && total < length; ) {
                     if (total == buffer.length) {
-                        buffer = Arrays.copyOf(buffer, (int)Math.min((long)length, (long)buffer.length * 2L));
+                        buffer = Arrays.copyOf(buffer, (int)Math.min(length, buffer.length * 2L));
                     }
 
                     if ((count = this.source.input.read(buffer, total, buffer.length - total)) > 0) {
@@ -60,8 +60,8 @@ final class ChunkReader implements Runnable {
                 }
 
                 if (this.source.encrypted) {
-                    for(int size = 0; size < buffer.length; ++size) {
-                        buffer[size] = Connection.decryptByte(this.source, buffer[size]);
+                    for(int i = 0; i < buffer.length; ++i) {
+                        buffer[i] = Connection.decryptByte(this.source, buffer[i]);
                     }
                 }
 
@@ -70,21 +70,20 @@ final class ChunkReader implements Runnable {
                 try {
                     // Packet -27 carries the key for the stream cipher
                     if (packet.type == -27) {
-                        readPayload(packet);
+                        readKey(packet);
                     } else {
                         this.source.handler.handlePacket(packet);
                     }
-                } catch (Exception var12) {
-                    var12.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
-        } catch (Exception var14) {
+        } catch (Exception e) {
         }
 
         if (this.source.active) {
             if (this.source.handler != null) {
                 if (System.currentTimeMillis() - this.source.lastReceiveTime > 500L) {
-                    PacketHandler handler = this.source.handler;
                     this.source.handler.onTimeout();
                 }
 
@@ -98,24 +97,23 @@ final class ChunkReader implements Runnable {
 
     }
 
-    private void readPayload(StreamBuffer packet) {
+    private void readKey(StreamBuffer packet) {
         try {
-            byte arg = packet.getDataIn().readByte();
-            this.source.key = new byte[arg];
+            byte keyLength = packet.getDataIn().readByte();
+            this.source.key = new byte[keyLength];
 
             int k;
-            for(k = 0; k < arg; ++k) {
+            for(k = 0; k < keyLength; ++k) {
                 this.source.key[k] = packet.getDataIn().readByte();
             }
 
             for(k = 0; k < this.source.key.length - 1; ++k) {
-                byte[] tmp = this.source.key;
-                tmp[k + 1] = (byte)(tmp[k + 1] ^ this.source.key[k]);
+                this.source.key[k + 1] ^= this.source.key[k];
             }
 
             this.source.encrypted = true;
-        } catch (IOException var4) {
-            var4.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
     }

@@ -33,17 +33,16 @@ public final class DateRecordStore {
                 recordStore.closeRecordStore();
             }
         } catch (RecordStoreException e) {
-            ((Throwable)e).printStackTrace();
+            e.printStackTrace();
         }
     }
 
     private String currentDateString() {
         Calendar calendar = Calendar.getInstance();
-        int day = calendar.get(5);
-        // Calendar field 2 is MONTH, counted from 0, so January becomes 1. Field 5 is the day of
-        // the month and field 1 the year.
-        int month = calendar.get(2) + 1;
-        int year = calendar.get(1);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        // Calendar months are counted from 0, so January becomes 1.
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int year = calendar.get(Calendar.YEAR);
         // Day and month are zero-padded to two digits, so day 3 and month 7 give "03-07-" followed
         // by the year.
         return new StringBuffer()

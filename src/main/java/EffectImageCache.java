@@ -15,7 +15,7 @@ public final class EffectImageCache
 		{		
 			EffectImage ec = (EffectImage)effects.get(String.valueOf(id));
 
-			if (ec == null || (ec != null && ec.image == null))
+			if (ec == null || ec.image == null)
 			{
 				if (ec == null)
 				{

@@ -1,5 +1,3 @@
-import javax.microedition.lcdui.Image;
-
 public final class GameCanvas extends BaseCanvas {
     public GameCanvasState state;
     private String[] messageLines;
@@ -64,7 +62,7 @@ public final class GameCanvas extends BaseCanvas {
     public final void paint(Painter g) {
         // Text is drawn first, so the state and base canvas paint over it.
         Screen.textRenderer.drawText(g, speed, Screen.height - 77 - Layout.bottomOffset,
-                Screen.width - (speed << 1), 69, messageLines, (Image) null);
+                Screen.width - (speed << 1), 69, messageLines, null);
         state.paint(g);
         super.paint(g);
     }

@@ -1,6 +1,4 @@
 import javax.microedition.io.Connector;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 
 /**
@@ -26,13 +24,12 @@ final class SocketConnectTask implements Runnable {
 		owner.active = true;
 		
 		try {
-			String address = url;
-			owner.socket = (SocketConnection) Connector.open(address); // open a new socket to the server
+			owner.socket = (SocketConnection) Connector.open(url); // open a new socket to the server
 				
 			// Both streams are set on owner before the reader and worker threads start, so they
 			// exist when those threads begin.
-			Connection.attachOutput(owner, ((OutputConnection) owner.socket).openDataOutputStream());
-			owner.input = ((InputConnection) owner.socket).openDataInputStream();
+			Connection.attachOutput(owner, owner.socket.openDataOutputStream());
+			owner.input = owner.socket.openDataInputStream();
 			// reader for data coming from the server
 			new Thread(Connection.createReader(owner)).start();
 			owner.workerThread = new Thread(new Poller(owner));
@@ -41,12 +38,11 @@ final class SocketConnectTask implements Runnable {
 			Connection.send(owner, new StreamBuffer((byte) -27));
 			// Stays true if any step above throws.
 			owner.connecting = false;
-			Session session = owner.session;
 		}
 		catch (Exception ex) {
 			// on failure wait a bit, then drop the connection unless cancelled
 			try { Thread.sleep(500); }
-			catch (InterruptedException ô) {}
+			catch (InterruptedException e) {}
 			// A cancelled attempt, or one with no session, is left as it is after the pause.
 			if (!Connection.cancelled
 					&& owner.session != null) {

@@ -32,7 +32,6 @@ public class Ticker
             Game.showMessage(
                     String.valueOf(value));
         } else {
-            count = 0;
             Game.sendAction(30, 0,
                     0);
             // The do-while runs repeatCount + 1 steps, and at least one even when repeatCount is

@@ -30,15 +30,8 @@ public final class Walker {
 
          // landed: pick the next state and head for the target again
          if(this.velY == 6) {
-            byte nextState;
             // Only state 2 lands into state 0; states 1 and 3 land into 4.
-            if(this.state == 2) {
-               nextState = 0;
-            } else {
-               nextState = 4;
-            }
-
-            this.state = nextState;
+            this.state = this.state == 2 ? 0 : 4;
             this.speed = 11;
 
             this.velX = Trig.velocityX(
@@ -53,9 +46,8 @@ public final class Walker {
                   this.speed);
          }
       } else {
-         Player target = null;
          // The first player must exist, since elementAt throws on an empty vector.
-         target = (Player)Game.players.elementAt(0);
+         Player target = (Player)Game.players.elementAt(0);
          this.targetX = target.x;
          this.targetY = target.y - target.halfHeight;
          this.posX += this.velX;
