@@ -18,8 +18,8 @@ public final class Config {
          short flag) {
       // A negative byte version stays negative when widened to int.
       this.version = version;
-      first = Tables.entries.wrap(firstKey, 155);
-      second = Tables.otherEntries.wrap(secondKey, 155);
+      first = BitmapFont.wrapFont.wrap(firstKey, 155);
+      second = BitmapFont.wrapFont.wrap(secondKey, 155);
       // Arrays are stored by reference, so later changes by the caller show here.
       this.values = values;
       this.codes = codes;

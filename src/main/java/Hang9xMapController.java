@@ -1,3 +1,5 @@
+import java.util.Vector;
+
 /**
  * Boss farm controller for the Hang 9x quest maps (157, 158 and 159).
  *
@@ -111,7 +113,7 @@ public final class Hang9xMapController
     /**
      * Counts bosses inside a box of ±100 horizontally and ±50 vertically around center.
      */
-    private static int countNearby(final EntityList mobs, final Mob center) {
+    private static int countNearby(final Vector mobs, final Mob center) {
         int count = 0;
         for (int i = 0; i < mobs.size(); i++) {
             final Mob mob = (Mob) mobs.elementAt(i);
@@ -130,7 +132,7 @@ public final class Hang9xMapController
         if (isBossMob(focused)) return focused;
         // Distance to the leader applies only when the leader is another player. Leading yourself
         // counts as not following.
-        final EntityList mobs = World.mobs; Mob best = null; int bestScore = -1; int bestDist = Integer.MAX_VALUE; final boolean followLead = partyLead != null && partyLead.id != player.id;
+        final Vector mobs = World.mobs; Mob best = null; int bestScore = -1; int bestDist = Integer.MAX_VALUE; final boolean followLead = partyLead != null && partyLead.id != player.id;
         for (int i = 0; i < mobs.size(); i++) {
             final Mob mob = (Mob) mobs.elementAt(i);
             /* Bosses near the party leader (when following) and inside the hunt range. */
@@ -159,7 +161,7 @@ public final class Hang9xMapController
     }
 
     private static boolean anyBoss() {
-        final EntityList mobs = World.mobs; for (int i = 0; i < mobs.size(); i++) { if (isBossMob((Mob) mobs.elementAt(i))) { return true; } }
+        final Vector mobs = World.mobs; for (int i = 0; i < mobs.size(); i++) { if (isBossMob((Mob) mobs.elementAt(i))) { return true; } }
         return false;
     }
 

@@ -1,6 +1,7 @@
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
@@ -8,7 +9,7 @@ public final class Unit
 {
   public int     code;
   public Task    box;
-  public PartList parts;
+  public Vector  parts;
   public int     rank;
   private int    phase;
   public int     width;
@@ -46,7 +47,7 @@ public final class Unit
     unit.box=box;
     if(  parts!=null )
     {
-      unit.parts=new PartList();
+      unit.parts=new Vector();
       for( int i=0;i<parts.size(); i++)
       {
         Part part=new Part();

@@ -1,6 +1,8 @@
+import java.util.Vector;
+
 public class WidgetPanel
 {
-    public WidgetList widgets = new WidgetList();
+    public Vector widgets = new Vector();
 
     public void paintItems(Painter g, int leftMargin, int minTopMargin, int extraTopMargin)
     {

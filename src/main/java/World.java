@@ -4,7 +4,7 @@ import java.util.Vector;
  * What the server has told of the map the own player is on, and the skill templates.
  */
 public final class World {
-    public static final EntityList mobs = new EntityList();
+    public static final Vector mobs = new Vector();
     public static final Vector partyMembers = new Vector();
     public static SkillTemplate[] skillTemplates = new SkillTemplate[0];
 

@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Vector;
 import javax.microedition.rms.RecordStore;
 import org.junit.Test;
 
@@ -17,7 +18,7 @@ public class RulesTest {
 
     private static Unit unit(int... ticks) {
         Unit u = at(0);
-        u.parts = new PartList();
+        u.parts = new Vector();
         for (int i = 0; i < ticks.length; i++) {
             Part p = new Part();
             p.item = new OptionTemplate();

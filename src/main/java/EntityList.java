@@ -1,4 +1,0 @@
-import java.util.Vector;
-
-public final class EntityList extends Vector {
-}

@@ -1,4 +1,0 @@
-import java.util.Vector;
-
-public final class WidgetList extends Vector {
-}
