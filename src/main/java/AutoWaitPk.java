@@ -1,6 +1,6 @@
 public final class AutoWaitPk
         extends BotController {
-    public final void do_() {
+    public final void reset() {
         // Shared setup runs before the wait spot is read, so the fallback below sees its final
         // values.
         super.reset();
@@ -17,7 +17,7 @@ public final class AutoWaitPk
         }
         mapId = GameData.waitMapId;
         // The zone comes from waitZoneId, which the fallback leaves unchanged.
-        pendingMap = GameData.waitZoneId;
+        zoneId = GameData.waitZoneId;
         targetMap = MapState.getMap(GameData.waitMapId);
     }
 
@@ -28,7 +28,7 @@ public final class AutoWaitPk
             Timing.sleep(1500L);
         } else if (mapId
                 == Navigator.currentMap
-                && pendingMap
+                && zoneId
                 == Navigator.currentZone) {
             if (Player.getInstance().x
                     != GameData.waitX
@@ -52,15 +52,15 @@ public final class AutoWaitPk
             GameData.standAction.execute();
             // post a chat line at most every 30 seconds while waiting
             if (System.currentTimeMillis()
-                    - lastCheckTime
+                    - lastChatTime
                     >= 30000L) {
                 GameData.sendChat("chao a. e dung day tu chieu");
-                lastCheckTime = System.currentTimeMillis();
+                lastChatTime = System.currentTimeMillis();
                 return;
             }
         } else {
             travel(mapId,
-                    pendingMap,
+                    zoneId,
                     targetX,
                     targetY);
         }
@@ -70,5 +70,5 @@ public final class AutoWaitPk
         return "Auto \u0111\u1ee9ng ch\u1edd pk";
     }
 
-    private long lastCheckTime;
+    private long lastChatTime;
 }

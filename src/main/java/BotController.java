@@ -8,14 +8,14 @@ public abstract class BotController {
     public static boolean peaceMode;
     protected static boolean blocked;
 
-    protected int mapId, pendingMap, targetX, targetY, posX, posY;
+    protected int mapId, zoneId, targetX, targetY, posX, posY;
     protected MapInfo targetMap;
     protected boolean walking, loaded;
 
     protected abstract void update();
 
     protected void reset() {
-        mapId = pendingMap = -1;
+        mapId = zoneId = -1;
         targetX = targetY = posX = posY = -1;
         walking = loaded = false;
         blocked = false;

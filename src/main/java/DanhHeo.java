@@ -2,7 +2,7 @@ public final class DanhHeo extends BotController {
     protected final void update() {
         // At zero or negative hp, tasks are paused rather than stopped, so the automation can
         // resume later.
-        Player state; if ((state =
+        Player me; if ((me =
                 Player
                         .getInstance()).
                 hp
@@ -10,11 +10,11 @@ public final class DanhHeo extends BotController {
             BotController
                             .setBlocked(
                                     true);
-        } else if (state.questId
+        } else if (me.questId
                 == 20
-                && state.quest
+                && me.quest
                         .step
-                < state.quest
+                < me.quest
                         .steps.length
                 - 1) {
             if (Navigator
@@ -52,18 +52,18 @@ public final class DanhHeo extends BotController {
                             .getInstance().
                             effects.
                                     size(); i++) {
-                        Effect card;
+                        Effect effect;
                         // Remaining time is duration minus elapsed: duration 10, started 7 seconds
                         // ago, leaves 3, so no item is used.
-                        if ((card = (Effect)
+                        if ((effect = (Effect)
                                 Player
                                         .getInstance().
                                         effects
                                                 .elementAt(i))
                                 .template
                                         .id
-                                == 21 && card.duration - (now
-                                - card.startTime)
+                                == 21 && effect.duration - (now
+                                - effect.startTime)
                                         >= 2) {
                             return;
                         }

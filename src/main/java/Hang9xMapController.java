@@ -42,7 +42,7 @@ public final class Hang9xMapController
 
     /* ===== State ===== */
     /** True when this instance is locked to a single map. */
-    private final boolean validIndex;
+    private final boolean lockedToMap;
 
     /** Time (ms) when the map was first seen without a boss, or -1. */
     private long dwellStart = -1L;
@@ -64,14 +64,14 @@ public final class Hang9xMapController
         super.reset();
         // Indices 0 to 2 lock the instance to one map. Anything else selects auto-rotation
         // starting at map 157.
-        validIndex = mapIndex >= 0 && mapIndex < 3;
-        if (validIndex) {
+        lockedToMap = mapIndex >= 0 && mapIndex < 3;
+        if (lockedToMap) {
             mapId = mapIdForIndex(mapIndex);
         } else {
             mapId = defaultMap;
         }
         walking = true;
-        pendingMap = noZone;
+        zoneId = noZone;
         posX = -1;
         posY = -1;
         dwellStart = -1L;
@@ -170,7 +170,7 @@ public final class Hang9xMapController
      *
      * @param player the bot's player, must not be {@code null}
      */
-    private boolean avoidBoss(final Player player) { if (isBossMob(player.focusedMob)) { dwellStart = -1L; return true; } if (anyBoss()) { dwellStart = -1L; return true; } return false; }
+    private boolean seesBoss(final Player player) { if (isBossMob(player.focusedMob)) { dwellStart = -1L; return true; } if (anyBoss()) { dwellStart = -1L; return true; } return false; }
 
     /* ===== Targeting ===== */
 
@@ -208,7 +208,7 @@ public final class Hang9xMapController
     private void moveToMap(final int targetMap) {
         if (BotController.isBlocked()) { return; }
         // Already on the map, so only the zone still needs to be reached.
-        if (Navigator.currentMap == targetMap) { syncMap(); return; }
+        if (Navigator.currentMap == targetMap) { syncZone(); return; }
         if (isValidMapId(Navigator.currentMap) && isValidMapId(targetMap)) {
             // A direct link is used only when both maps are in the Hang chain and linked.
             // Otherwise the general travel below runs.
@@ -224,23 +224,22 @@ public final class Hang9xMapController
         }
         walking = true; posX = -1;
         posY = -1;
-        travel(targetMap, pendingMap, posX, posY); }
+        travel(targetMap, zoneId, posX, posY); }
 
-    private void syncMap() {
-        // pendingMap holds the chosen zone. The noZone sentinel (-2) means none has been chosen
-        // yet.
-        if (pendingMap >= 0) {
-            if (Navigator.currentZone != pendingMap) { BotController.moveToZone(pendingMap); }
+    private void syncZone() {
+        // The noZone sentinel (-2) means no zone has been chosen yet.
+        if (zoneId >= 0) {
+            if (Navigator.currentZone != zoneId) { BotController.moveToZone(zoneId); }
             return;
         }
 
         /* The last zone of the map is the farm zone. */
         final int targetZone = World.getMapInfo().zones.length - 1;
         if (Navigator.currentZone != targetZone) {
-            approachZone(pendingMap);
+            approachZone(zoneId);
         } else {
             // Recording the reached farm zone lets later updates skip the zone check.
-            pendingMap = targetZone;
+            zoneId = targetZone;
         }
     }
 
@@ -250,7 +249,7 @@ public final class Hang9xMapController
         if (mapId == defaultMap) mapId = mapTwo;
         else if (mapId == mapTwo) mapId = mapThree;
         else mapId = defaultMap;
-        pendingMap = noZone;
+        zoneId = noZone;
         posX = -1; posY = -1;
     }
 
@@ -258,7 +257,7 @@ public final class Hang9xMapController
 
     private void tick() {
         // Instances locked to one map never rotate.
-        if (validIndex) return;
+        if (lockedToMap) return;
 
         final long now = System.currentTimeMillis();
         // lastTick changes only on a rotation, so rotations are at least 2 s apart. Its initial 0
@@ -274,7 +273,7 @@ public final class Hang9xMapController
         if (now - dwellStart < idleDelay) { return; }
 
         dwellStart = -1L;
-        advanceMap(); /* sets mapId and resets pendingMap */
+        advanceMap(); /* sets mapId and resets zoneId */
         lastTick = now;
     }
 
@@ -294,9 +293,9 @@ public final class Hang9xMapController
             return;
         }
 
-        syncMap();
+        syncZone();
         /* Stay put until the farm zone is reached. */
-        if (pendingMap < 0 && Navigator.currentZone != World.getMapInfo().zones.length - 1) { return; }
+        if (zoneId < 0 && Navigator.currentZone != World.getMapInfo().zones.length - 1) { return; }
 
         final Player player = Player.getInstance();
 
@@ -320,9 +319,9 @@ public final class Hang9xMapController
         if (!BotController.isPeaceMode()) {
             final int bossFilter = bossFilterFor(Player.filterMode, Player.filterType, Player.filterValue);
             hunt(-1, bossFilter);
-            // avoidBoss clears the dwell timer whenever a boss is focused or visible, so only an
+            // seesBoss clears the dwell timer whenever a boss is focused or visible, so only an
             // unbroken boss-free stretch leads to rotation.
-            if (!avoidBoss(player) && !isBusy()) {
+            if (!seesBoss(player) && !isBusy()) {
                 tick();
             }
         }
@@ -332,7 +331,7 @@ public final class Hang9xMapController
     }
 
     public final String toString() {
-        if (validIndex) {
+        if (lockedToMap) {
             if (mapId == mapTwo) return "Hang 9x Map 2";
             if (mapId == mapThree) return "Hang 9x Map 3";
             return "Hang 9x Map 1";

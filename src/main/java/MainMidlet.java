@@ -127,14 +127,14 @@ public final class MainMidlet extends MIDlet implements CommandListener {
     static Object[] autos() {
         Vector list = new Vector();
         AutoWaitPk wait = new AutoWaitPk();
-        wait.do_();
+        wait.reset();
         list.addElement(wait);
         list.addElement(new DanhHeo());
         for (int i = 0; i < 3; i++) list.addElement(new Hang9xMapController(i));
         list.addElement(new Hang9xMapController());
         for (int i = 0; i < ModeTable.entries.length; i++) {
             MapPhaseState slaughter = new MapPhaseState();
-            slaughter.init(i, ModeTable.entries[i].mapId, MapRegistry.noPendingMap);
+            slaughter.init(i, ModeTable.entries[i].mapId, MapRegistry.noZone);
             list.addElement(slaughter);
         }
         list.addElement(new Ticker(Ticker.limit));

@@ -1,13 +1,13 @@
 public final class MapPhaseState
 extends BotController {
-    public int phase;
+    public int mode;
 
-    public final void init(int type, int nextIndex, int returnIndex) {
+    public final void init(int mode, int map, int zone) {
         super.reset();
-        mapId = nextIndex;
-        pendingMap = returnIndex;
-        loaded = MapRegistry.isLoaded(nextIndex);
-        phase = type;
+        mapId = map;
+        zoneId = zone;
+        loaded = MapRegistry.isLoaded(map);
+        this.mode = mode;
     }
 
     public final void update() {
@@ -23,22 +23,22 @@ extends BotController {
             return;
         }
         // Only the start map resumes from the saved last position; any other map goes through
-        // transition.
-        if (mapId == MapRegistry.startMapId && (loaded || pendingMap == MapRegistry.noPendingMap)) {
+        // travel.
+        if (mapId == MapRegistry.startMapId && (loaded || zoneId == MapRegistry.noZone)) {
             if (Session.done && Layout.isValid() && Session.count() < 5 && !MapRegistry.isBusy(MapRegistry.startMapId)) {
                 GameScreen.end();
                 return;
             }
-            enter(phase, resolveTarget(Session.lastMap, Session.lastX, Session.lastY));
+            enter(mode, resolveTarget(Session.lastMap, Session.lastX, Session.lastY));
             go(-1);
             return;
         }
-        travel(mapId, pendingMap, targetX, targetY);
+        travel(mapId, zoneId, targetX, targetY);
     }
 
     public final String toString() {
-        // An out-of-range phase, including a negative one, gets the bare label instead of indexing
+        // An out-of-range mode, including a negative one, gets the bare label instead of indexing
         // ModeTable.entries.
-        return phase >= 0 && phase < ModeTable.entries.length ? new StringBuffer().append("Tàn sát ").append(ModeTable.entries[phase].name).toString() : "Tàn sát";
+        return mode >= 0 && mode < ModeTable.entries.length ? new StringBuffer().append("Tàn sát ").append(ModeTable.entries[mode].name).toString() : "Tàn sát";
     }
 }

@@ -2,7 +2,7 @@
  * The start map of the server's session and what is known of other maps.
  */
 public final class MapRegistry {
-    public static final int noPendingMap = -1;
+    public static final int noZone = -1;
     public static int startMapId = -1;
 
     public static boolean isLoaded(int mapId) {

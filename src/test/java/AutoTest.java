@@ -152,7 +152,7 @@ public class AutoTest {
     @Test
     public void waitAutoFallsBackToItsSpotStandsAndChatsEveryThirtySeconds() throws IOException {
         AutoWaitPk auto = new AutoWaitPk();
-        auto.do_();
+        auto.reset();
         assertEquals(70, GameData.waitMapId);
         at(70, 0);
         auto.update();
@@ -250,7 +250,7 @@ public class AutoTest {
         MapRegistry.startMapId = 74;
         Screen.width = Screen.height = 240;
         MapPhaseState auto = new MapPhaseState();
-        auto.init(0, 74, MapRegistry.noPendingMap);
+        auto.init(0, 74, MapRegistry.noZone);
         at(74, 0);
         mob(5, 69, 300, 100);
         // Resumes on the start map at the saved spot, hunting the mode's mob.
@@ -279,7 +279,7 @@ public class AutoTest {
         assertNull(Automation.current);
         // Another map: moves on through the links.
         MapPhaseState other = new MapPhaseState();
-        other.init(0, 158, MapRegistry.noPendingMap);
+        other.init(0, 158, MapRegistry.noZone);
         at(157, 0);
         Navigator.mapLinks[158] = new short[0];
         new Thread() {
