@@ -10,7 +10,7 @@ public final class Bubble extends Entity implements MessageListener {
   private boolean loaded = false;
   private int frame;
   private String[] parts;
-  public DelayedMessage view;
+  public DelayedMessage nextLine;
   public static Bubble current; private static Image[] bubbleImages = new Image[2];
   private static Image[] arrowImages = new Image[2];
   private static boolean imagesLoaded;
@@ -19,31 +19,31 @@ public final class Bubble extends Entity implements MessageListener {
   // Multi-line texts are shown one line at a time; the next line follows on message 8000.
   public static void show(String text,
                           int duration, Actor owner) {
-    String[] parts1;
-    if ((parts1 = TextUtil.split(text,
+    String[] parts;
+    if ((parts = TextUtil.split(text,
             "\n", 0)).length == 1)
-      create(parts1[0],
+      create(parts[0],
               1000, owner);
     else {
-      (current = create(parts1[0],
+      (current = create(parts[0],
               1000, owner)).frame = 0;
-      current.parts = parts1;
-      current.view = new DelayedMessage(Game.instance, current, 8000, null);
+      current.parts = parts;
+      current.nextLine = new DelayedMessage(Game.instance, current, 8000, null);
     }
   }
 
   public static void show(String text,
                           int duration, Actor owner, byte mode) {
-    String[] parts1;
-    if ((parts1 = TextUtil.split(text,
+    String[] parts;
+    if ((parts = TextUtil.split(text,
             "\n", 0)).length == 1)
-      create(parts1[0],
+      create(parts[0],
               1000, owner, mode);
     else {
-      (current = create(parts1[0],
+      (current = create(parts[0],
               1000, owner, mode)).frame = 0;
-      current.parts = parts1;
-      current.view = new DelayedMessage(Game.instance, current, 8000, null);
+      current.parts = parts;
+      current.nextLine = new DelayedMessage(Game.instance, current, 8000, null);
     }
   }
 
@@ -54,7 +54,7 @@ public final class Bubble extends Entity implements MessageListener {
   }
 
   public static Bubble create(String text,
-                              int i, Actor owner, byte mode) {
+                              int duration, Actor owner, byte mode) {
     Bubble bubble = new Bubble();
     // Clamped to 0 or 1 because mode indexes the two-element image arrays.
     bubble.mode = mode < 0 ? (byte) 0 : mode > 1 ? (byte) 1 : mode;
@@ -65,7 +65,7 @@ public final class Bubble extends Entity implements MessageListener {
         bubble.width = 128;
     // Wrapping 10 pixels narrower than the box leaves 5 pixels of padding on each side.
     bubble.lines = BitmapFont.wrapFont.wrap(text, bubble.width - 10);
-    bubble.duration = i;
+    bubble.duration = duration;
     bubble.owner = owner;
     bubble.anchorX = owner.anchorX;
     bubble.anchorY = owner.anchorY;
@@ -117,7 +117,7 @@ public final class Bubble extends Entity implements MessageListener {
             - lines.length * 12 - 10, width = this.width + 2, height = (lines.length + 1) * 12 + 1;
     int mode = this.mode;
     if (mode < 0 || mode > 1) mode = 0;
-    int col1 = mode == 1 ? 0xFFF1CC : 0xFFFFFF, col2 = mode == 1 ? 0xE43A00
+    int fillColor = mode == 1 ? 0xFFF1CC : 0xFFFFFF, borderColor = mode == 1 ? 0xE43A00
             : 0x000001;
     Image bubbleImage = bubbleImages[mode];
     Image arrowImage = arrowImages[mode];
@@ -126,18 +126,18 @@ public final class Bubble extends Entity implements MessageListener {
             && Painter.imageWidth(bubbleImage) >= CORNER
             && Painter.imageHeight(bubbleImage) >= CORNER * 4) {
       drawBubble(g, bubbleImage, posX,
-              posY, width, height, col1, col2);
+              posY, width, height, fillColor, borderColor);
       if (arrowImage != null)
         g.drawImage(arrowImage, ax,
                 ay, 17);
     } else {
-      g.setColor(col1);
+      g.setColor(fillColor);
       g.fillRoundRect(posX,
               posY,
               width,
               height,
               12, 12);
-      g.setColor(col2);
+      g.setColor(borderColor);
       g.drawRoundRect(posX,
               posY,
               width - 1,
@@ -193,20 +193,20 @@ public final class Bubble extends Entity implements MessageListener {
   public final void onMessage(int id, Object message) {
     if (id == 8000) {
       // This works on the static current, not on this.
-      int fr = current.frame + 1;
-      if (fr >= current.parts.length) {
+      int nextFrame = current.frame + 1;
+      if (nextFrame >= current.parts.length) {
         // A null view makes the last bubble remove itself on its next tick.
         current.owner.view = null;
         current = null;
         return;
       }
       Bubble next;
-      (next = create(current.parts[fr],
+      (next = create(current.parts[nextFrame],
               current.duration,
               current.owner))
-              .frame = fr;
+              .frame = nextFrame;
       next.parts = current.parts;
-      next.view = current.view;
+      next.nextLine = current.nextLine;
       current = next;
     }
   }

@@ -17,12 +17,12 @@ final class CommandHandler implements CommandListener
 
   public final void commandAction(Command command, Displayable displayable)
   {
-    // Only a command labelled BACK_LABEL passes the edited text on; any other command leaves
+    // Only a command labelled SEND_LABEL passes the edited text on; any other command leaves
     // without passing it.
-    if (command.getLabel().equals(Strings.BACK_LABEL)) this.midlet.update(this.textBox.getString());
-    Display.getDisplay(MainMidlet.display).setCurrent(MainMidlet.main);
+    if (command.getLabel().equals(Strings.SEND_LABEL)) this.midlet.sendChat(this.textBox.getString());
+    Display.getDisplay(MainMidlet.instance).setCurrent(MainMidlet.canvas);
     // The flag is set to match the full-screen mode just applied.
-    MainMidlet.main.setFullScreenMode(true);
+    MainMidlet.canvas.setFullScreenMode(true);
     this.midlet.fullScreenActive = true;
   }
 }

@@ -9,8 +9,8 @@ public final class Display {
     }
 
     public static void refresh() {
-        if (MainMidlet.main != null) {
-            MainMidlet.main.repaint();
+        if (MainMidlet.canvas != null) {
+            MainMidlet.canvas.repaint();
         }
     }
 }

@@ -1,18 +1,18 @@
 public final class GameCanvas extends BaseCanvas {
     public GameCanvasState state;
     private String[] messageLines;
-    private int speed = 40;
+    private int margin = 40;
 
     public GameCanvas() {
         // Screens 176 pixels wide or narrower use a 10-pixel side margin instead of 40.
         if (Screen.width <= 176) {
-            speed = 10;
+            margin = 10;
         }
         state = new GameCanvasState();
-        // The state box is inset speed+10 on each side: at 240 wide, x is 50 and width 140.
-        state.x = speed + 10;
+        // The state box is inset margin+10 on each side: at 240 wide, x is 50 and width 140.
+        state.x = margin + 10;
         state.y = Screen.height - Layout.lineHeight - 43;
-        state.width = Screen.width - 2 * (speed + 10);
+        state.width = Screen.width - 2 * (margin + 10);
         state.height = Layout.lineHeight + 2;
         state.visible = true;
         iconLarge = state.defaultIcon;
@@ -33,7 +33,7 @@ public final class GameCanvas extends BaseCanvas {
             state.clear("");
             state.setLayout(alignment);
             // This wrap width matches the text width used in paint.
-            messageLines = BitmapFont.wrapFont.wrap(text, Screen.width - (speed << 1));
+            messageLines = BitmapFont.wrapFont.wrap(text, Screen.width - (margin << 1));
 
             icon = new Icon(Assets.iconImage, Screen.getIconStyle(), 8882, null);
             iconAlt = altIcon;
@@ -61,8 +61,8 @@ public final class GameCanvas extends BaseCanvas {
 
     public final void paint(Painter g) {
         // Text is drawn first, so the state and base canvas paint over it.
-        Screen.textRenderer.drawText(g, speed, Screen.height - 77 - Layout.bottomOffset,
-                Screen.width - (speed << 1), 69, messageLines, null);
+        Screen.textRenderer.drawText(g, margin, Screen.height - 77 - Layout.bottomOffset,
+                Screen.width - (margin << 1), 69, messageLines, null);
         state.paint(g);
         super.paint(g);
     }

@@ -16,8 +16,8 @@ import javax.microedition.midlet.MIDlet;
  */
 public final class MainMidlet extends MIDlet implements CommandListener {
     public static final String DEFAULT_SERVER = "socket://127.0.0.1:19128";
-    public static MainMidlet display;
-    public static View main;
+    public static MainMidlet instance;
+    public static View canvas;
     public boolean fullScreenActive;
 
     private final Command chatCommand = new Command("Chat", Command.SCREEN, 1),
@@ -31,16 +31,16 @@ public final class MainMidlet extends MIDlet implements CommandListener {
     private Object[] mails;
 
     protected final void startApp() {
-        if (display != null) return;
-        display = this;
-        main = new View();
-        main.addCommand(chatCommand);
-        main.addCommand(autoCommand);
-        main.addCommand(stopCommand);
-        main.addCommand(mailCommand);
-        main.setCommandListener(this);
-        show(main);
-        new Thread(main).start();
+        if (instance != null) return;
+        instance = this;
+        canvas = new View();
+        canvas.addCommand(chatCommand);
+        canvas.addCommand(autoCommand);
+        canvas.addCommand(stopCommand);
+        canvas.addCommand(mailCommand);
+        canvas.setCommandListener(this);
+        show(canvas);
+        new Thread(canvas).start();
         Connection.getInstance().connect(System.getProperty("game.server", DEFAULT_SERVER));
     }
 
@@ -53,14 +53,14 @@ public final class MainMidlet extends MIDlet implements CommandListener {
     }
 
     /** The text typed in the chat box goes out as chat. */
-    public final void update(String text) {
+    public final void sendChat(String text) {
         GameData.sendChat(text);
     }
 
     private void show(Displayable screen) {
         javax.microedition.lcdui.Display.getDisplay(this).setCurrent(screen);
-        if (screen == main) {
-            main.setFullScreenMode(true);
+        if (screen == canvas) {
+            canvas.setFullScreenMode(true);
             fullScreenActive = true;
         }
     }
@@ -82,13 +82,13 @@ public final class MainMidlet extends MIDlet implements CommandListener {
 
     public final void commandAction(Command command, Displayable displayable) {
         if (command == backCommand) {
-            show(main);
+            show(canvas);
         } else if (displayable == menu) {
-            show(main);
-            commandAction(commands[menu.getSelectedIndex()], main);
+            show(canvas);
+            commandAction(commands[menu.getSelectedIndex()], canvas);
         } else if (command == chatCommand) {
             TextBox box = new TextBox("Chat", "", 100, TextField.ANY);
-            box.addCommand(new Command(Strings.BACK_LABEL, Command.OK, 1));
+            box.addCommand(new Command(Strings.SEND_LABEL, Command.OK, 1));
             box.addCommand(new Command(Strings.CANCEL_LABEL, Command.CANCEL, 2));
             box.setCommandListener(new CommandHandler(this, box));
             show(box);
@@ -111,7 +111,7 @@ public final class MainMidlet extends MIDlet implements CommandListener {
             Object auto = autos[autoList.getSelectedIndex()];
             if (auto instanceof BotController) Automation.start((BotController) auto);
             else new Thread((Runnable) auto).start();
-            show(main);
+            show(canvas);
         } else if (displayable == mailList) {
             if (mails.length > 0) {
                 MailHelper.Mail mail = (MailHelper.Mail) mails[mailList.getSelectedIndex()];
@@ -119,7 +119,7 @@ public final class MainMidlet extends MIDlet implements CommandListener {
                 if (!mail.read) Service.send(Service.MAIL, new int[] {2, mail.id});
                 else if (mail.hasAttachment && !mail.attachmentReceived) Service.send(Service.MAIL, new int[] {3, mail.id});
             }
-            show(main);
+            show(canvas);
         }
     }
 
@@ -231,9 +231,9 @@ public final class MainMidlet extends MIDlet implements CommandListener {
 
         protected final void keyPressed(int keyCode) {
             if (keyCode == -6 || keyCode == -7) {
-                display.showMenu();
+                instance.showMenu();
             } else if (Bubble.current != null) {
-                Bubble.current.view.deliver();
+                Bubble.current.nextLine.deliver();
             } else if (Screen.currentCanvas != null) {
                 Screen.currentCanvas.keyPressed(keyCode);
             }

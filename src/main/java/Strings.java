@@ -1,3 +1,3 @@
 public final class Strings {
-    public static final String BACK_LABEL = "Gửi", CANCEL_LABEL = "Hủy";
+    public static final String SEND_LABEL = "Gửi", CANCEL_LABEL = "Hủy";
 }

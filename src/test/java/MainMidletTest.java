@@ -15,47 +15,47 @@ public class MainMidletTest {
     @BeforeClass
     public static void start() throws InterruptedException {
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "MainMidlet"});
-        for (long end = System.currentTimeMillis() + 10000; MainMidlet.display == null && System.currentTimeMillis() < end; ) Thread.sleep(20);
+        for (long end = System.currentTimeMillis() + 10000; MainMidlet.instance == null && System.currentTimeMillis() < end; ) Thread.sleep(20);
     }
 
     /** The current screen, once it is of that class (Display.setCurrent takes effect later). */
     private static Object current(Class type) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; !type.isInstance(Display.getDisplay(MainMidlet.display).getCurrent()) && System.currentTimeMillis() < end; ) Thread.sleep(20);
-        return Display.getDisplay(MainMidlet.display).getCurrent();
+        for (long end = System.currentTimeMillis() + 5000; !type.isInstance(Display.getDisplay(MainMidlet.instance).getCurrent()) && System.currentTimeMillis() < end; ) Thread.sleep(20);
+        return Display.getDisplay(MainMidlet.instance).getCurrent();
     }
 
     @Test
     public void startsWithItsMainCanvasCurrent() throws InterruptedException {
-        assertSame(MainMidlet.main, current(MainMidlet.View.class));
-        assertTrue(MainMidlet.display.fullScreenActive);
+        assertSame(MainMidlet.canvas, current(MainMidlet.View.class));
+        assertTrue(MainMidlet.instance.fullScreenActive);
     }
 
     @Test
     public void chatBoxSendsOnlyOnItsBackLabel() throws InterruptedException {
         TextBox box = new TextBox("Chat", "xin chao", 100, TextField.ANY);
         Device.sent();
-        MainMidlet.display.fullScreenActive = false;
-        new CommandHandler(MainMidlet.display, box).commandAction(new Command(Strings.CANCEL_LABEL, Command.CANCEL, 1), box);
+        MainMidlet.instance.fullScreenActive = false;
+        new CommandHandler(MainMidlet.instance, box).commandAction(new Command(Strings.CANCEL_LABEL, Command.CANCEL, 1), box);
         assertEquals(0, Device.sent().length);
-        assertTrue(MainMidlet.display.fullScreenActive);
-        new CommandHandler(MainMidlet.display, box).commandAction(new Command(Strings.BACK_LABEL, Command.OK, 1), box);
+        assertTrue(MainMidlet.instance.fullScreenActive);
+        new CommandHandler(MainMidlet.instance, box).commandAction(new Command(Strings.SEND_LABEL, Command.OK, 1), box);
         StreamBuffer[] sent = Device.sent();
         assertEquals(1, sent.length);
         assertEquals(Service.CHAT, sent[0].type);
-        assertSame(MainMidlet.main, current(MainMidlet.View.class));
+        assertSame(MainMidlet.canvas, current(MainMidlet.View.class));
     }
 
     @Test
     public void autoMenuStartsTheChosenAutoAndStopEndsIt() throws Exception {
         Command[] commands = commands();
-        MainMidlet.display.commandAction(commands[1], MainMidlet.main);
+        MainMidlet.instance.commandAction(commands[1], MainMidlet.canvas);
         List list = (List) current(List.class);
         assertEquals("Đánh Heo", list.getString(1));
         list.setSelectedIndex(1, true);
-        MainMidlet.display.commandAction(List.SELECT_COMMAND, list);
+        MainMidlet.instance.commandAction(List.SELECT_COMMAND, list);
         assertTrue(Automation.current instanceof DanhHeo);
-        assertSame(MainMidlet.main, current(MainMidlet.View.class));
-        MainMidlet.display.commandAction(commands[2], MainMidlet.main);
+        assertSame(MainMidlet.canvas, current(MainMidlet.View.class));
+        MainMidlet.instance.commandAction(commands[2], MainMidlet.canvas);
         assertNull(Automation.current);
     }
 
@@ -66,7 +66,7 @@ public class MainMidletTest {
         for (int i = 0; i < 4; i++) {
             java.lang.reflect.Field field = MainMidlet.class.getDeclaredField(names[i]);
             field.setAccessible(true);
-            commands[i] = (Command) field.get(MainMidlet.display);
+            commands[i] = (Command) field.get(MainMidlet.instance);
         }
         return commands;
     }
