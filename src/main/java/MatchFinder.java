@@ -7,33 +7,33 @@ public final class MatchFinder
 	*/
 public final boolean isValid() {
 	// Both view edges count as inside.
-	if(startOffset < Scene.viewX)
+	if(x < Scene.viewX)
 		return false;
-	if(startOffset > Scene.viewX + Scene.viewWidth) return false;
-	if(endOffset < Scene.viewY) return false;
-	if(endOffset > Scene.viewY + Scene.viewHeight + 30)
+	if(x > Scene.viewX + Scene.viewWidth) return false;
+	if(y < Scene.viewY) return false;
+	if(y > Scene.viewY + Scene.viewHeight + 30)
 		return false;
-	return table == null || table.state != 8;
+	return linked == null || linked.state != 8;
 	}
 
-										public MatchFinder(final int start, final int end) {
-	startOffset = start;
-	endOffset = end;
+										public MatchFinder(final int x, final int y) {
+	this.x = x;
+	this.y = y;
 	// Remember the last entity of type 202
 	for(int i = 0; i < Scene.entities.size(); ++i) {
-		final Entity entry;
-		if((entry = (Entity) Scene.entities.elementAt(i)).type == 202) {
+		final Entity entity;
+		if((entity = (Entity) Scene.entities.elementAt(i)).type == 202) {
 			// The field is static, so each new MatchFinder replaces it for all instances; with no
 			// type-202 entity present, the previous value stays.
-			table = entry;
+			linked = entity;
 		}
 	}
 }
 
-public int startOffset;
-public int endOffset;
+public int x;
+public int y;
 public int count = 0;
 public byte flags = 0;
 public int value;
-public static Entity table;
+public static Entity linked;
 	}

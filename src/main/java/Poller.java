@@ -1,19 +1,19 @@
 final class Poller implements Runnable {
-   final Connection store;
-   public Poller(Connection store) { this.store = store; Connection.dispatch(store, new Job());}
+   final Connection connection;
+   public Poller(Connection connection) { this.connection = connection; Connection.dispatch(connection, new Job());}
 
    public final void run() {
-      while (store.running) {
+      while (connection.running) {
          try {
-            if (store.ready) {
+            if (connection.ready) {
                // drain queued messages one at a time
-               while (Connection.pending(store).size() > 0) {
+               while (Connection.pending(connection).size() > 0) {
                   Buffers.flush();
                   // Oldest first: index 0 is read and removed before dispatch, which keeps arrival
                   // order.
-                  StreamBuffer message = (StreamBuffer) Connection.pending(store).elementAt(0);
-                  Connection.pending(store).removeElementAt(0);
-                  Connection.dispatch(store, message);
+                  StreamBuffer message = (StreamBuffer) Connection.pending(connection).elementAt(0);
+                  Connection.pending(connection).removeElementAt(0);
+                  Connection.dispatch(connection, message);
                }
             }
             try { Thread.sleep(10L); } catch (InterruptedException e) { }

@@ -3,19 +3,18 @@ import java.util.Hashtable;
 
 public final class Registry {
 
-    public static Hashtable handler = new Hashtable();
-    public static Hashtable catalog = handler;
+    public static Hashtable items = new Hashtable();
 
     public static void apply(Item item) {
         // Key is code boxed as Short, matching fromShort's lookup key.
-        handler.put(new Short(item.code), item);
+        items.put(new Short(item.code), item);
     }
 
     // Kind 2 matches any requested kind
     public static Item findByName(String targetName,
                                   byte targetKind) {
-        // First match in catalog order wins; null when nothing matches.
-        Enumeration enm = catalog.elements();
+        // First match in table order wins; null when nothing matches.
+        Enumeration enm = items.elements();
         while (enm.hasMoreElements()) {
             Item item = (Item) enm.nextElement();
             if (item.name.equals(targetName)
@@ -28,7 +27,7 @@ public final class Registry {
     }
 
     public static Item fromShort(short s) {
-        return (Item) handler
+        return (Item) items
                 .get(new Short(s));
     }
 

@@ -5,10 +5,10 @@ public final class Slot {
    public int kB;
    public short mode;
 
-   public Slot(byte indx, int offset, int size, short mode) {
-      // Static entries must be filled first; a negative indx throws
+   public Slot(byte index, int offset, int size, short mode) {
+      // Static entries must be filled first; a negative index throws
       // ArrayIndexOutOfBoundsException.
-      this.entry = entries[indx];
+      this.entry = entries[index];
       this.offset = offset;
       // size is kept in kilobytes
       this.kB = size / 1000;

@@ -160,13 +160,13 @@ public final class Unit
     cal.setTime(new Date(endTime));
     int hour=cal.get(Calendar.HOUR_OF_DAY);
     int min = cal.get(Calendar.MINUTE);
-    int D=cal.get(Calendar.DAY_OF_MONTH);
+    int day=cal.get(Calendar.DAY_OF_MONTH);
     // Calendar months start at 0, hence the +1.
-    int M=cal.get(Calendar.MONTH)+1;
-    int Y=cal.get(Calendar.YEAR);
+    int month=cal.get(Calendar.MONTH)+1;
+    int year=cal.get(Calendar.YEAR);
 
     // Fields are not zero-padded, so 9:05 on 3 March 2024 prints as "3/3/2024 9h5'".
-    return ""+D+"/"+M+"/"+Y+" "+hour+"h"+min+"'";
+    return ""+day+"/"+month+"/"+year+" "+hour+"h"+min+"'";
   }
 
   public final String spanText()
@@ -413,7 +413,7 @@ public final class Unit
 
   }
 
- public final int countTick(int i)
+ public final int countGroup(int i)
  {
    int count=0;
    if( parts!=null )
@@ -421,7 +421,6 @@ public final class Unit
      for( int j=0;j<parts.size();j++)
      {
        Part p=(Part)parts.elementAt(j);
-       // This counts by item.group, not by tick, despite the method's name.
        if(p!=null && p.item.group==i  )
        {
          count++;

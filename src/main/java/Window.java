@@ -7,13 +7,13 @@ public final class Window {
     public boolean closed;
 
     /**
-     * Limit and total both start at j, and step always starts at 3.
+     * Limit starts equal to total, and step always starts at 3.
      */
-    public Window(int i, int j) {
+    public Window(int origin, int total) {
         step = 3;
-        origin = i;
-        total = j;
-        limit = j;
+        this.origin = origin;
+        this.total = total;
+        limit = total;
         closed = false;
     }
 }

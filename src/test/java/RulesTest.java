@@ -135,8 +135,8 @@ public class RulesTest {
         u = unit(7, 85, 155, 85);
         assertTrue(u.hasSpecialPart() && u.hasTickAt(155) && !u.hasTickAt(6));
         assertEquals(101, u.findValue());
-        assertEquals(4, u.countTick(1));
-        assertEquals(0, u.countTick(85));
+        assertEquals(4, u.countGroup(1));
+        assertEquals(0, u.countGroup(85));
         assertFalse(new Unit().hasSpecialPart() || new Unit().hasTickAt(85));
         assertEquals(-1, unit(7).findValue());
         assertEquals("2", Unit.codeOf("ad"));
