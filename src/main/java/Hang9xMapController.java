@@ -103,9 +103,8 @@ public final class Hang9xMapController
         if (mob.level == 0) {
             return false;
         }
-        final int[] ids = bossIds;
-        for (int i = 0; i < ids.length; i++) {
-            if (mob.templateId == ids[i]) return true;
+        for (int i = 0; i < bossIds.length; i++) {
+            if (mob.templateId == bossIds[i]) return true;
         }
         return false;
     }
